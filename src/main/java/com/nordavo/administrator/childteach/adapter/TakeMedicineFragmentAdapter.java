@@ -1,0 +1,114 @@
+package com.nordavo.administrator.childteach.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nordavo.administrator.childteach.R;
+import com.nordavo.administrator.childteach.entity.TakeMedicineEntity;
+
+import java.util.List;
+
+/**
+ * 服务中心的吃药Fragment适配器
+ */
+public class TakeMedicineFragmentAdapter extends BaseAdapter {
+
+    private LayoutInflater mInflater;
+
+    /**
+     * One counter for the whole adapter, not one per row. A tap on any row's button advances the
+     * same value.
+     */
+    private int haveMedicineState = 0;
+
+    private Context mContext;
+
+    private List<TakeMedicineEntity.MedicineBean> medicineBeans;
+
+    public TakeMedicineFragmentAdapter(Context context, List<TakeMedicineEntity.MedicineBean> medicineBeans) {
+        this.mContext = context;
+        this.medicineBeans = medicineBeans;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty, but getView reads it directly.
+        return medicineBeans == null ? 0 : medicineBeans.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return medicineBeans.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.take_medicine_fragment_item, null);
+            holder.studentName = (TextView) convertView.findViewById(R.id.studentName_tv);
+            holder.takeMedicineTv = (TextView) convertView.findViewById(R.id.takeMedicine_tv);
+            holder.btn = (Button) convertView.findViewById(R.id.have_medicine_state_btn);
+            holder.takeMedicineExplainEd = (EditText) convertView.findViewById(R.id.take_medicine_explain_ed);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        holder.studentName.setText(medicineBeans.get(position).getChildName());
+        holder.takeMedicineTv.setText(medicineBeans.get(position).getMedicineStateName());
+        holder.takeMedicineExplainEd.setText(medicineBeans.get(position).getExplain());
+        // The button starts with the server's state name; the tap cycle below overwrites it with
+        // local text only.
+        holder.btn.setText(medicineBeans.get(position).getMedicineStateName());
+        // Final copy so the listener can update this row's button.
+        final ViewHolder holder1 = holder;
+        holder.btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Cycles 0, 1, 2, 0. For example, starting from 0, three taps give 已服药, 无需服药, then
+                // 未服药.
+                haveMedicineState++;
+                if (haveMedicineState > 2) {
+                    haveMedicineState = 0;
+                }
+
+                //"0":状态名称 （ 0未服药 ,1已服药 2无需服药）
+                if (haveMedicineState == 0){
+                    holder1.btn.setText("未服药");
+                }else if (haveMedicineState == 1){
+                    holder1.btn.setText("已服药");
+                }else if (haveMedicineState == 2){
+                    holder1.btn.setText("无需服药");
+                }
+
+
+            }
+        });
+
+        return convertView;
+    }
+
+
+    public class ViewHolder {
+        Button btn;
+        TextView studentName;
+        TextView takeMedicineTv;
+        EditText takeMedicineExplainEd;
+    }
+}

@@ -1,0 +1,46 @@
+package com.nordavo.administrator.childteach.entity;
+
+import java.util.ArrayList;
+
+/*
+*
+* 课程评估里面的首页实体
+* */
+
+public class Indexevaluation_entity {
+//    Success 主要返回请求是否成功   true表示成功，false表示失败
+//    Message 主要返回请求的Message 信息，例如输入参数不正确或取不到相应对象时会有提示性语句返回
+//    Count 返回请求结果的数量
+
+    /*
+  * datadiligent 返回体的数据实体
+  * */
+    public class Return{
+        public String Success;
+        public String Message;
+        public String Count;
+        public String ID;
+        public String PlanState;
+        public class PagingInfo{
+
+        }
+    }
+
+    /*
+    * 课程评估里面的课程列表实体
+    * */
+    public class HPageListt{
+        public String CurriculumID;
+        public String PlanState;
+        public String ClassName;
+        public String ClassCode;
+        public String CreatePName;
+        public String ActivityTitle;
+        public String TimeDiff;
+        public String CreatePerson;
+        public String BeginTime;
+    }
+
+
+    public ArrayList<HPageListt> HPageList;
+}

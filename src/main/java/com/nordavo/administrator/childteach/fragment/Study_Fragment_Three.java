@@ -1,0 +1,195 @@
+package com.nordavo.administrator.childteach.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.nordavo.administrator.childteach.Learningstoriesdetails;
+import com.nordavo.administrator.childteach.R;
+import com.nordavo.administrator.childteach.Study;
+import com.nordavo.administrator.childteach.entity.Instance;
+import com.nordavo.administrator.childteach.entity.Learningstories_entity;
+import com.nordavo.administrator.childteach.tools.RoleJudgeTools;
+import com.nordavo.administrator.childteach.views.MyListView;
+
+import java.util.ArrayList;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+//学习故事
+public class Study_Fragment_Three extends Fragment implements Study.OnChildCodeChangeListener {
+    private MyListView mylistview;
+    private View mView;
+    LinearLayout ddd;
+    public static String ChildCode1;
+    TextView dui;
+    private Learningstories_entity learningstories_entity;
+    private ArrayList<Learningstories_entity.Storyss> listttt;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        mView = inflater.inflate(R.layout.study_fragment_three, container, false);
+         ddd=(LinearLayout)mView.findViewById(R.id.ddd);
+        dui=(TextView)mView.findViewById(R.id.dui);
+        mylistview = (MyListView) mView.findViewById(R.id.mylistview);
+        Study study=(Study)getActivity();
+        study.setOnChildCodeChangeListener(this);
+        ChildCode1=study.ChildCode;
+        getDataFromServer();
+        dui.setOnClickListener(listener);
+        mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intenttt=new Intent(getActivity(),Learningstoriesdetails.class);
+                String str=listttt.get(position).ActivityTitle;
+                String str1=listttt.get(position).CreateTime ;
+                String str2=listttt.get(position).CreatePersonName;
+                intenttt.putExtra("title",str);
+                intenttt.putExtra("date",str1);
+                intenttt.putExtra("teacherName",str2);
+                intenttt.putExtra("storyId", listttt.get(position).CurriculumID);
+                startActivity(intenttt);
+
+            }
+        });
+
+        return mView;
+
+    }
+
+
+
+    private View.OnClickListener listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()){
+                case R.id.dui:
+                    ddd.setVisibility(View.GONE);
+                    mylistview.setVisibility(View.VISIBLE);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 利用回调接改变childcode值
+     * */
+    @Override
+    public void Changed(String childCode) {
+        System.out.println(childCode+"-----------------------");
+        ChildCode1=childCode;
+        getDataFromServer();
+    }
+
+    /**
+     * 从服务器获取学习故事列表
+     * */
+    private void getDataFromServer(){
+        RequestParams params = new RequestParams("http://api.childteach.example/Story/GetList");
+        params.addBodyParameter("UserCode", RoleJudgeTools.getUserCodeByRole());
+        params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
+       params.addBodyParameter("ChildCode",ChildCode1);
+        params.setAsJsonContent(true);
+        params.setConnectTimeout(5000);
+
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                System.out.println(result);
+
+                parseData(result);
+
+                MyAdapter myAdapter = new MyAdapter();
+                listttt= learningstories_entity.Storys;
+                mylistview.setAdapter(myAdapter);
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                System.out.println(ex.toString());
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    protected void parseData(String result) {
+        Gson gson = new Gson();
+        learningstories_entity = gson.fromJson(result, Learningstories_entity.class);
+    }
+
+
+    private class MyAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+
+            return listttt!=null?listttt.size():0;
+        }
+
+        public ArrayList<Learningstories_entity.Storyss> getDatasFromAsapter(){
+            return listttt;
+        }
+
+
+        @Override
+        public Object getItem(int position) {
+            return listttt.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = null;
+            ViewHolder holder = null;
+            if (convertView == null) {
+                view = View.inflate(getActivity(), R.layout.studyferthree_liwe_item, null);
+                holder = new ViewHolder();
+                holder.activityTitle_text = (TextView) view.findViewById(R.id.activityTitle_text);
+                holder.createpersonname_text = (TextView) view.findViewById(R.id.createpersonname_text);
+                view.setTag(holder);
+            } else {
+                view = convertView;
+                holder = (ViewHolder) view.getTag();
+            }
+
+            holder.activityTitle_text.setText(listttt.get(position).ActivityTitle);
+            holder.createpersonname_text.setText(listttt.get(position).CreatePersonName);
+            return view;
+        }
+
+        public class ViewHolder {
+            TextView activityTitle_text;
+            TextView createpersonname_text;
+        }
+
+    }
+
+}
