@@ -114,7 +114,7 @@ public class CommentActivity extends AppCompatActivity{
         RoleJudgeTools.setUserCodeAndKindCode(params);
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
         params.addBodyParameter("Description", commentEt.getText().toString());
-        params.addBodyParameter("WatchMainID", getIntent().getStringExtra("watchMainId"));
+        params.addBodyParameter("WatchMainID", getIntent().getStringExtra("WatchMainID"));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -148,7 +148,7 @@ public class CommentActivity extends AppCompatActivity{
         params.setAsJsonContent(true);
         RoleJudgeTools.setUserCode(params);
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
-        params.addBodyParameter("WatchMainID", getIntent().getStringExtra("watchMainId"));
+        params.addBodyParameter("WatchMainID", getIntent().getStringExtra("WatchMainID"));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -26,7 +26,7 @@ import com.nordavo.administrator.childteach.entity.ChildEntity;
 import com.nordavo.administrator.childteach.entity.ClassEntity;
 import com.nordavo.administrator.childteach.entity.Instance;
 import com.nordavo.administrator.childteach.entity.SaveTaskEntity;
-import com.nordavo.administrator.childteach.entity.SaveTaskReturnEntity;
+import com.nordavo.administrator.childteach.entity.Return;
 import com.nordavo.administrator.childteach.entity.TeacherEntity;
 import com.nordavo.administrator.childteach.tools.DateUtils;
 import com.nordavo.administrator.childteach.tools.NetTools;
@@ -64,7 +64,7 @@ public class CreateTasks extends AppCompatActivity implements MyScrollView.OnScr
     private ArrayList<ClassEntity> classEntity;//※班级
     private ActivityFixationEntity activityFixationEntity;//※任务内容
     private ChildEntity childEntities;//※孩子
-    private SaveTaskReturnEntity saveTaskReturnEntity;//※保存任务
+    private Return saveTaskReturnEntity;//※保存任务
     private ArrayList<String> teacherContent;
     private ArrayList<String> taskContent;
     private ArrayList<String> classContent;
@@ -464,7 +464,7 @@ public class CreateTasks extends AppCompatActivity implements MyScrollView.OnScr
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                saveTaskReturnEntity = g.fromJson(result, SaveTaskReturnEntity.class);
+                saveTaskReturnEntity = g.fromJson(result, Return.class);
                 handler.sendEmptyMessage(4);
             }
 

@@ -18,7 +18,7 @@ import com.nordavo.administrator.childteach.entity.GetARecordEntity;
 import com.nordavo.administrator.childteach.entity.GetCAIndexEntity;
 import com.nordavo.administrator.childteach.entity.Instance;
 import com.nordavo.administrator.childteach.entity.PlEntity;
-import com.nordavo.administrator.childteach.entity.SaveLearnStoryReturn;
+import com.nordavo.administrator.childteach.entity.Return;
 import com.nordavo.administrator.childteach.tools.ImageUtils;
 import com.nordavo.administrator.childteach.tools.RoleJudgeTools;
 import com.nordavo.administrator.childteach.tools.ToastTool;
@@ -49,7 +49,7 @@ public class EditLearnStory extends AppCompatActivity implements View.OnClickLis
     private TextView classNameTv;
     private GetCAIndexEntity caIndexEntity;
     private GetARecordEntity getARecordEntity;
-    private SaveLearnStoryReturn mReturn;//提交返回值
+    private Return mReturn;//提交返回值
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -210,7 +210,7 @@ public class EditLearnStory extends AppCompatActivity implements View.OnClickLis
             public void onSuccess(String result) {
                 Log.i("新建学习故事", result);
                 Gson g = new Gson();
-                mReturn = g.fromJson(result, SaveLearnStoryReturn.class);
+                mReturn = g.fromJson(result, Return.class);
                 handler.sendEmptyMessage(2);
             }
 

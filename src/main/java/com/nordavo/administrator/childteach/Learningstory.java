@@ -16,7 +16,7 @@ import com.nordavo.administrator.childteach.adapter.LearnStoryIndicatorAdapter;
 import com.nordavo.administrator.childteach.adapter.PopupWindowAdapter;
 import com.nordavo.administrator.childteach.entity.GetCAIndexEntity;
 import com.nordavo.administrator.childteach.entity.Instance;
-import com.nordavo.administrator.childteach.entity.SaveLearnStoryReturn;
+import com.nordavo.administrator.childteach.entity.Return;
 import com.nordavo.administrator.childteach.entity.StepEightEntity;
 import com.nordavo.administrator.childteach.entity.StoryGetOneEntity;
 import com.nordavo.administrator.childteach.tools.ImageUtils;
@@ -57,7 +57,7 @@ public class Learningstory extends AppCompatActivity implements MyScrollView.OnS
     private GetCAIndexEntity caIndexEntity;
     private StoryGetOneEntity storyGetOneEntity;
     private StepEightEntity stepEightEntity;
-    private SaveLearnStoryReturn mReturn;
+    private Return mReturn;
 
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -333,7 +333,7 @@ public class Learningstory extends AppCompatActivity implements MyScrollView.OnS
             @Override
             public void onSuccess(String result) {
                 Gson g = new Gson();
-                mReturn = g.fromJson(result, SaveLearnStoryReturn.class);
+                mReturn = g.fromJson(result, Return.class);
                 handler.sendEmptyMessage(2);
             }
 

@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
                         Intent intent10 = new Intent(MainActivity.this,Registrationcompleted.class);//注册完成界面
                         startActivity(intent10);
                     } else if ((Instance.getUser() != null) && (Instance.getUser().getIsPost().equals("true"))) {
-                        Intent intent9 = new Intent(MainActivity.this, DirectorApprovalIndex.class);
+                        Intent intent9 = new Intent(MainActivity.this, DirectorApproval.class);
                         startActivity(intent9);
                     } else if ((Instance.getUser() != null) && (Instance.getUser().getIsTeacher().equals("true"))) {
                         Intent intent11 = new Intent(MainActivity.this, Addchildren.class);//添加幼儿

@@ -20,7 +20,7 @@ import com.nordavo.administrator.childteach.adapter.PlanEditAdapter;
 import com.nordavo.administrator.childteach.entity.DPlanCreateEntity;
 import com.nordavo.administrator.childteach.entity.Instance;
 import com.nordavo.administrator.childteach.entity.PlanEditSaveEntity;
-import com.nordavo.administrator.childteach.entity.PlanEditSaveReturn;
+import com.nordavo.administrator.childteach.entity.PlanSaveReturnEntity;
 import com.nordavo.administrator.childteach.fragment.PlaningOneFragment;
 import com.nordavo.administrator.childteach.tools.DateUtils;
 import com.nordavo.administrator.childteach.tools.StringUtils;
@@ -48,7 +48,7 @@ public class PlaningEdit extends AppCompatActivity implements MyScrollView.OnScr
     private String planId;//日计划ID
     private ImageView backImg;
     private PlanEditSaveEntity planEditSaveEntity;//生成日计划发到服务的数据实体
-    private PlanEditSaveReturn planEditSaveReturn;//生成日计划接收服务器数据的实体
+    private PlanSaveReturnEntity planEditSaveReturn;//生成日计划接收服务器数据的实体
     private boolean isAm=true;
     private View view=null;
     boolean isMonthSetted=false;
@@ -246,7 +246,7 @@ public class PlaningEdit extends AppCompatActivity implements MyScrollView.OnScr
             public void onSuccess(String result) {
                 Log.i("生成日计划",result);
                 Gson g=new Gson();
-                planEditSaveReturn=g.fromJson(result,PlanEditSaveReturn.class);
+                planEditSaveReturn=g.fromJson(result,PlanSaveReturnEntity.class);
                 handler.sendEmptyMessage(1);
             }
 

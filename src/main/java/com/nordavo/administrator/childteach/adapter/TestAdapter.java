@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nordavo.administrator.childteach.R;
-import com.nordavo.administrator.childteach.entity.Alltheclass_entity;
+import com.nordavo.administrator.childteach.entity.ClassEntity;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ import java.util.List;
 	 */
 	public class TestAdapter extends BaseAdapter{
 		private Context mContext;
-		private List<Alltheclass_entity> allth;
-		public TestAdapter(Context mContext, List<Alltheclass_entity>allth) {
+		private List<ClassEntity> allth;
+		public TestAdapter(Context mContext, List<ClassEntity>allth) {
 			super();
 			this.mContext = mContext;
 			this.allth = allth;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nordavo.administrator.childteach.R;
-import com.nordavo.administrator.childteach.TeachingResearchItemDetail;
+import com.nordavo.administrator.childteach.CommentActivity;
 import com.nordavo.administrator.childteach.adapter.LocalSchoolAndGoodTeacherListViewAdapter;
 import com.nordavo.administrator.childteach.adapter.PopupWindowAdapter;
 import com.nordavo.administrator.childteach.entity.ActivityFixationEntity;
@@ -119,8 +119,8 @@ public class ChainSchoolFragment extends Fragment implements View.OnClickListene
                 // The click reads from the latest discussListEntity, so a row position refers to
                 // the list that was most recently shown.
                 if (discussListEntity!=null){
-                    //跳转到TeachingResearchItemDetail
-                    Intent intent=new Intent(getActivity(),TeachingResearchItemDetail.class);
+                    //跳转到CommentActivity
+                    Intent intent=new Intent(getActivity(),CommentActivity.class);
                     intent.putExtra("WatchMainID",discussListEntity.getWatchList().get(position).getWatchMainID());
                     intent.putExtra("CreaterName",discussListEntity.getWatchList().get(position).getCreaterName());
                     startActivity(intent);

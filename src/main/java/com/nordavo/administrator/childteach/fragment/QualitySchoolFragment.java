@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nordavo.administrator.childteach.R;
-import com.nordavo.administrator.childteach.TeachingResearchItemDetail;
+import com.nordavo.administrator.childteach.CommentActivity;
 import com.nordavo.administrator.childteach.adapter.LocalSchoolAndGoodTeacherListViewAdapter;
 import com.nordavo.administrator.childteach.adapter.PopupWindowAdapter;
 import com.nordavo.administrator.childteach.entity.ActivityFixationEntity;
@@ -70,7 +70,7 @@ public class QualitySchoolFragment extends Fragment implements View.OnClickListe
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (discussListEntity != null){
-					Intent intent = new Intent(getActivity(), TeachingResearchItemDetail.class);
+					Intent intent = new Intent(getActivity(), CommentActivity.class);
 					intent.putExtra("WatchMainID",discussListEntity.getWatchList().get(position).getWatchMainID());
 					intent.putExtra("CreaterName",discussListEntity.getWatchList().get(position).getCreaterName());
 					startActivity(intent);

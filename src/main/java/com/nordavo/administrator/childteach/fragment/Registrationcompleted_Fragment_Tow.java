@@ -23,7 +23,7 @@ import com.nordavo.administrator.childteach.R;
 import com.nordavo.administrator.childteach.Registrationcompleted;
 import com.nordavo.administrator.childteach.adapter.PopupWindowAdapter;
 import com.nordavo.administrator.childteach.adapter.TowAdapter;
-import com.nordavo.administrator.childteach.entity.Alltheclass_entity;
+import com.nordavo.administrator.childteach.entity.ClassEntity;
 import com.nordavo.administrator.childteach.entity.Grade_entity;
 import com.nordavo.administrator.childteach.entity.Registrationcompleted_One_entity;
 import com.nordavo.administrator.childteach.entity.Repeattt_entity;
@@ -61,7 +61,7 @@ public class Registrationcompleted_Fragment_Tow extends Fragment {
     public String UserCode;
     public String PassWord;
     public String KindCode;
-    private List<Alltheclass_entity> gradeew;
+    private List<ClassEntity> gradeew;
     private PopupWindowAdapter gradeAdapter;
     private ArrayList<String> gradeContents;
     private RadioButton radio_Button1;
@@ -317,7 +317,7 @@ public class Registrationcompleted_Fragment_Tow extends Fragment {
 
     protected void parseData1(String result) {
         Gson gson = new Gson();
-        gradeew = gson.fromJson(result, new TypeToken<List<Alltheclass_entity>>() {
+        gradeew = gson.fromJson(result, new TypeToken<List<ClassEntity>>() {
         }.getType());
         System.out.println(gradeew.get(0).ClassName + "++++++++++++++++!!!!!!!!!!!++++++++++++");
     }

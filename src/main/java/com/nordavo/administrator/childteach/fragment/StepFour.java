@@ -3,6 +3,7 @@ package com.nordavo.administrator.childteach.fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.SpannableString;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -96,7 +97,7 @@ public class StepFour extends Fragment {
                     if (uploadSuccessEntity != null) {
                         if (uploadSuccessEntity.getURL() != null) {
                             String mUrl = uploadSuccessEntity.getURL();
-                            Bitmap beforePagingBitmap = ImageUtils.getBitmapMime(mBitmap, mUrl, getActivity());
+                            SpannableString beforePagingBitmap = ImageUtils.getBitmapMime(mBitmap, mUrl, getActivity());
                             ImageUtils.insertSpannableStringToEditText(beforePagingBitmap, fourContentEditText);
                         }
                     }

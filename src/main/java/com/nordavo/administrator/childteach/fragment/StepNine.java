@@ -17,7 +17,7 @@ import com.nordavo.administrator.childteach.BrowseCourseDesign;
 import com.nordavo.administrator.childteach.CreateCourse;
 import com.nordavo.administrator.childteach.R;
 import com.nordavo.administrator.childteach.entity.Instance;
-import com.nordavo.administrator.childteach.entity.StepNineSuccessEntity;
+import com.nordavo.administrator.childteach.entity.StepOneReturn;
 import com.nordavo.administrator.childteach.tools.RoleJudgeTools;
 import com.nordavo.administrator.childteach.tools.ToastTool;
 
@@ -31,7 +31,7 @@ public class StepNine extends Fragment implements View.OnClickListener {
     private TextView nineSearch;
     private TextView submit;
     private TextView createOther;
-    private StepNineSuccessEntity stepNineSuccessEntity;
+    private StepOneReturn stepNineSuccessEntity;
     private String TAG = toString();
 
     @Override
@@ -88,7 +88,7 @@ public class StepNine extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 Log.i(TAG, "Success: " + result);
-                stepNineSuccessEntity = g.fromJson(result, StepNineSuccessEntity.class);
+                stepNineSuccessEntity = g.fromJson(result, StepOneReturn.class);
                 handler.sendEmptyMessage(0);
             }
 

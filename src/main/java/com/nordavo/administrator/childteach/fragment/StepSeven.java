@@ -18,7 +18,7 @@ import com.nordavo.administrator.childteach.adapter.StepSevenAdapter;
 import com.nordavo.administrator.childteach.entity.Instance;
 import com.nordavo.administrator.childteach.entity.StepSevenPostParameter;
 import com.nordavo.administrator.childteach.entity.StepSevenReturn;
-import com.nordavo.administrator.childteach.entity.StepSevenSuccessEntity;
+import com.nordavo.administrator.childteach.entity.StepOneReturn;
 import com.nordavo.administrator.childteach.tools.RoleJudgeTools;
 import com.nordavo.administrator.childteach.tools.ToastTool;
 import com.nordavo.administrator.childteach.views.MyListView;
@@ -41,7 +41,7 @@ public class StepSeven extends Fragment {
     private MyListView sevenListView;//listview显示已添加的课程
 
     private StepSevenReturn stepSevenReturn;
-    private StepSevenSuccessEntity stepSevenSuccessEntity;
+    private StepOneReturn stepSevenSuccessEntity;
     StepSevenAdapter sevenAdapter;
     private StepSevenPostParameter sevenParameter;
 
@@ -133,7 +133,7 @@ public class StepSeven extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.i("新建课程第七步: ",result);
-                stepSevenSuccessEntity=g.fromJson(result,StepSevenSuccessEntity.class);
+                stepSevenSuccessEntity=g.fromJson(result,StepOneReturn.class);
                 handler.sendEmptyMessage(1);
             }
 

@@ -16,7 +16,7 @@ import com.nordavo.administrator.childteach.R;
 import com.nordavo.administrator.childteach.adapter.TakeMedicineFragmentAdapter;
 import com.nordavo.administrator.childteach.entity.Instance;
 import com.nordavo.administrator.childteach.entity.SetMedicineEntity;
-import com.nordavo.administrator.childteach.entity.SetMedicineReturn;
+import com.nordavo.administrator.childteach.entity.Return;
 import com.nordavo.administrator.childteach.entity.TakeMedicineEntity;
 import com.nordavo.administrator.childteach.interfaces.OnClassCodeChangeListener;
 import com.nordavo.administrator.childteach.interfaces.OnDateChangedListener;
@@ -116,7 +116,7 @@ public class TakeMedicineFragment extends Fragment implements OnClassCodeChangeL
             @Override
             public void onSuccess(String result) {
                 Log.i(TAG, result);
-                SetMedicineReturn setMedicineReturn = g.fromJson(result, SetMedicineReturn.class);
+                Return setMedicineReturn = g.fromJson(result, Return.class);
                 if (setMedicineReturn.getSuccess().equals("1") && Integer.parseInt(setMedicineReturn.getCount()) > 0)
                     ToastTool.Show(getActivity(), "保存成功", Toast.LENGTH_SHORT);
                 else

@@ -16,7 +16,7 @@ import com.nordavo.administrator.childteach.R;
 import com.nordavo.administrator.childteach.adapter.ChildVacateListViewAdapter;
 import com.nordavo.administrator.childteach.entity.ConcernGetLeaveReturn;
 import com.nordavo.administrator.childteach.entity.ConcernSetLeaveSaveEntity;
-import com.nordavo.administrator.childteach.entity.ConcertSetLeaveReturn;
+import com.nordavo.administrator.childteach.entity.Return;
 import com.nordavo.administrator.childteach.entity.Instance;
 import com.nordavo.administrator.childteach.interfaces.OnClassCodeChangeListener;
 import com.nordavo.administrator.childteach.interfaces.OnDateChangedListener;
@@ -44,7 +44,7 @@ public class VacateFragment extends Fragment implements OnClassCodeChangeListene
     private MyListView myListView;
     private ConcernGetLeaveReturn concernGetLeaveReturn;
     private String date;
-    private ConcertSetLeaveReturn concertSetLeaveReturn;
+    private Return concertSetLeaveReturn;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -152,7 +152,7 @@ public class VacateFragment extends Fragment implements OnClassCodeChangeListene
             @Override
             public void onSuccess(String result) {
                 Log.i(TAG, result);
-                concertSetLeaveReturn = g.fromJson(result,ConcertSetLeaveReturn.class);
+                concertSetLeaveReturn = g.fromJson(result,Return.class);
                 if (concertSetLeaveReturn.getSuccess().equals("1")){
                     ToastTool.Show(getActivity(),"保存成功",Toast.LENGTH_SHORT);
                 }else {

@@ -3,7 +3,7 @@ package com.nordavo.administrator.childteach.entity;
 /**
  * This is a flat holder with only public String fields. Any field that is not set stays null.
  */
-public class Alltheclass_entity {
+public class ClassEntity {
     public String ClassCode;
     public String ClassName;
     public String GradeCode;
@@ -13,4 +13,12 @@ public class Alltheclass_entity {
     public String YearName;
     public String GradeName;
     public String Remark;
+
+    public String getClassCode() {
+        return ClassCode;
+    }
+
+    public String getClassName() {
+        return ClassName;
+    }
 }

@@ -1,0 +1,76 @@
+package com.nordavo.administrator.childteach;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nordavo.administrator.childteach.entity.Instance;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.Store;
+import stub.StubServer;
+
+import static org.junit.Assert.fail;
+
+/** Base of the job tests: a fresh replacement server as this JVM's proxy, and waiting for its replies. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(Store.seed());
+        server.start(0);
+        server.useAsProxy();
+        Instance.mUser = null;
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the replies arrive on it from xUtils' threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs in through the login screen as the given seed user and waits for the route. */
+    protected static void logIn(String loginCode) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.doLogin(loginCode, "123456");
+        await(login::isFinishing);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
