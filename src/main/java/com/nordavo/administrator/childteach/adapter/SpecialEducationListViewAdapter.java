@@ -1,68 +1,15 @@
 package com.nordavo.administrator.childteach.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.nordavo.administrator.childteach.R;
 
 import java.util.ArrayList;
 
 /**
- * 特色教育列表的适配器，每行一个图标和一个标题
+ * 特色教育列表的适配器，与幼儿表现列表一样每行一个图标和一个标题
  */
-public class SpecialEducationListViewAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private LayoutInflater mInflater;
-    private ArrayList<String> titles;
-    private ArrayList<Integer> imgSrc;
+public class SpecialEducationListViewAdapter extends ChildPerformanceListViewAdapter {
 
     public SpecialEducationListViewAdapter(Context context, ArrayList<String> titles, ArrayList<Integer> imgSrc) {
-        this.mContext = context;
-        this.titles = titles;
-        this.imgSrc = imgSrc;
-        this.mInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return titles.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return titles.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = mInflater.inflate(R.layout.icon_title_listview_item, null);
-            holder.img = (ImageView) convertView.findViewById(R.id.icon_title_item_img);
-            holder.titleTv = (TextView) convertView.findViewById(R.id.icon_title_item_tv);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.img.setImageResource(imgSrc.get(position));
-        holder.titleTv.setText(titles.get(position));
-        return convertView;
-    }
-
-    public class ViewHolder {
-        ImageView img;
-        TextView titleTv;
+        super(context, titles, imgSrc);
     }
 }

@@ -48,6 +48,8 @@ public class ChainSchoolFragment extends Fragment implements View.OnClickListene
     private boolean isNew;
     private List<String> listGradeCode;
     private List<String> listName;
+    /** 1: 连锁园所的观摩课；0: 本园的观摩课（LocalSchoolFragment） */
+    protected String isChain = "1";
     /**
      * Case 1 builds the grade menu and then triggers the first load. Case 0 shows the loaded watch
      * list.
@@ -170,7 +172,7 @@ public class ChainSchoolFragment extends Fragment implements View.OnClickListene
         RoleJudgeTools.setUserCodeAndKindCode(params);
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
         params.addBodyParameter("GradeCode", GradeCode);
-        params.addBodyParameter("IsChain ","1");
+        params.addBodyParameter("IsChain ", isChain);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
