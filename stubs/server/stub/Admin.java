@@ -10,7 +10,7 @@ import static stub.Store.str;
 
 /**
  * Routes of the replacement server for logging in, registering a kindergarten, and setting it up:
- * classes, teachers, staff posts, children.
+ * classes, teachers, staff posts, children; and the reference lists (areas, school years, posts, items).
  */
 class Admin {
     static final String TEACHER_FIELDS[] = {"UserCode", "UserName", "LoginCode", "DutyCode", "KindCode", "KindName", "ClassCode", "ClassName"};
@@ -88,6 +88,12 @@ class Admin {
             return obj("HasError", "false", "Message", "", "ClassCode", str(r, "ClassCode"));
         });
         server.route("/SchoolYear/PostGet", r -> list(db.rows("years", y -> true)));
+
+        // 条目库: 某类型(TypeCode)的条目
+        server.route("/Item/GetItem", r -> {
+            JsonArray items = list(db.rows("items", "TypeCode", str(r, "TypeCode")), "ItemCode", "ItemContent", "ItemIndex", "ItemOrder");
+            return obj("Return", obj("Success", "true", "Message", "", "Count", items.size()), "List", items);
+        });
 
         // 教师
         server.route("/UserInfo/PostQuery", r -> teachers(db, str(r, "KindCode")));

@@ -5,31 +5,49 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 /**
- * The replacement server's data: named tables of JSON rows, in memory, started from stubs/seed.json.
+ * The replacement server's data: named tables of JSON rows, in memory, started from stubs/seed/.
  * Field names are the JSON keys of the app's entity classes, so a reply is made of the rows' fields.
  */
 public class Store {
     final JsonObject tables;
+    /** Uploaded files by name. */
+    final Map<String, ByteArrayOutputStream> files = new HashMap<>();
     private int next = 1000;
 
     Store(JsonObject tables) {
         this.tables = tables;
     }
 
-    /** A new store from the seed file: stubs/seed.json under the working folder, or -Dstub.seed. */
+    /**
+     * A new store from the seed files: each stubs/seed/*.json (under the working folder, or -Dstub.seed) holds
+     * tables by name; a table that several files hold gets the rows of all of them.
+     */
     public static Store seed() throws IOException {
-        Path seed = Paths.get(System.getProperty("stub.seed", "stubs/seed.json"));
-        return new Store(JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject());
+        JsonObject tables = new JsonObject();
+        try (Stream<Path> files = Files.list(Paths.get(System.getProperty("stub.seed", "stubs/seed")))) {
+            for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".json")).sorted()::iterator) {
+                JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)).getAsJsonObject();
+                for (String name : part.keySet()) {
+                    if (part.get(name).isJsonArray() && tables.has(name)) tables.getAsJsonArray(name).addAll(part.getAsJsonArray(name));
+                    else tables.add(name, part.get(name));
+                }
+            }
+        }
+        return new Store(tables);
     }
 
     JsonArray table(String name) {

@@ -35,7 +35,7 @@ import javax.net.ssl.SSLSocket;
  * https.proxyHost/Port), every host that the app names, and the fixed IP, reach it. Plain http arrives with
  * the absolute URI in the request line and is routed by path; https is answered with 200 to CONNECT and then
  * served over TLS with a self-signed certificate for the https hosts that the code names.
- * Replies are computed from an in-memory {@link Store} that starts from stubs/seed.json.
+ * Replies are computed from an in-memory {@link Store} that starts from the seed files in stubs/seed/.
  * Run standalone: java stub.StubServer [port]
  */
 public class StubServer {
@@ -51,6 +51,13 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         Admin.register(this);
+        Uploads.register(this);
+        Daily.register(this);
+        Focus.register(this);
+        Course.register(this);
+        Teaching.register(this);
+        Story.register(this);
+        Video.register(this);
     }
 
     /** Adds a route; paths are matched without regard to case, as the app writes /video/ and /Video/. */
@@ -116,9 +123,10 @@ public class StubServer {
                 }
                 byte[] body = readBody(in, headers);
                 URI uri = URI.create(parts[1]);
-                byte[] reply = handle(uri.getPath(), uri.getRawQuery(), body).getBytes(StandardCharsets.UTF_8);
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
-                        + reply.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                boolean file = uri.getPath().startsWith("/Upload/");
+                byte[] reply = file ? file(uri.getPath().substring(8)) : handle(uri.getPath(), uri.getRawQuery(), body).getBytes(StandardCharsets.UTF_8);
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + (file ? "application/octet-stream" : "application/json; charset=utf-8")
+                        + "\r\nContent-Length: " + reply.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
                 out.write(reply);
                 out.flush();
             }
@@ -150,6 +158,13 @@ public class StubServer {
             reply = handler.apply(request);
         }
         return reply instanceof String ? (String) reply : gson.toJson(reply instanceof JsonElement ? reply : gson.toJsonTree(reply));
+    }
+
+    /** An uploaded file's bytes (empty if there is none). */
+    byte[] file(String name) {
+        synchronized (store) {
+            return store.files.containsKey(name) ? store.files.get(name).toByteArray() : new byte[0];
+        }
     }
 
     private static String readLine(InputStream in) throws IOException {
