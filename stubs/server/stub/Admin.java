@@ -35,7 +35,7 @@ class Admin {
                 return obj("HasError", "true", "Message", "存在重复的管理员账号");
             }
             JsonObject kind = db.insert("kinds", obj("KindCode", db.code("K"), "KindName", str(r, "KindName"),
-                    "IsChain", str(r, "IsChain"), "DistrictID", str(r, "DistrictID"), "KindAddress", str(r, "KindAddress")));
+                    "IsChain", isChain(r), "DistrictID", str(r, "DistrictID"), "KindAddress", str(r, "KindAddress")));
             JsonObject admin = db.insert("users", obj("UserCode", db.code("U"), "LoginCode", str(r, "LoginCode"),
                     "PassWord", str(r, "PassWord"), "UserName", str(r, "LoginCode"), "KindCode", str(kind, "KindCode"),
                     "IsAdmin", "true", "IsTeacher", "false", "IsPost", "false"));
@@ -66,7 +66,10 @@ class Admin {
             JsonObject u = db.user(str(r, "UserCode"), str(r, "PassWord"));
             if (u == null) return obj("HasError", "true", "Message", "用户名或密码错误");
             JsonObject kind = db.one("kinds", "KindCode", str(u, "KindCode"));
-            for (String f : new String[]{"KindName", "IsChain", "DistrictID", "KindAddress"}) kind.addProperty(f, str(r, f));
+            kind.addProperty("KindName", str(r, "KindName"));
+            kind.addProperty("IsChain", isChain(r));
+            kind.addProperty("KindAddress", str(r, "KindAddress"));
+            if (!"-1".equals(str(r, "DistrictID"))) kind.addProperty("DistrictID", str(r, "DistrictID")); // -1: 未选区县
             JsonObject reply = pick(u, "UserCode", "LoginCode", "UserName", "PassWord", "KindCode");
             reply.addProperty("KindName", str(kind, "KindName"));
             reply.addProperty("HasError", "false");
@@ -79,7 +82,7 @@ class Admin {
             String kind = kindOf(db, r);
             boolean taken = db.rows("classes", c -> str(c, "KindCode").equals(kind) && str(c, "ClassName").equals(str(r, "ClassName"))).size() > 0;
             if (kind == null || taken) return obj("HasError", "true", "Message", "存在重复的班级");
-            JsonObject c = db.insert("classes", obj("ClassCode", db.code("C"), "ClassName", str(r, "ClassName"),
+            JsonObject c = db.insert("classes", obj("ClassCode", db.code(""), "ClassName", str(r, "ClassName"),
                     "GradeCode", str(r, "GradeCode"), "YearCode", str(r, "YearCode"), "KindCode", kind));
             return obj("HasError", "false", "Message", "", "ClassCode", str(c, "ClassCode"), "ClassName", str(c, "ClassName"));
         });
@@ -178,6 +181,11 @@ class Admin {
             reply.add("PostInfo", p);
         }
         return reply;
+    }
+
+    /** 连锁园所: the app sends the index of its choice, 0 是 (yes) or 1 否 (no); stored as "true"/"false". */
+    static String isChain(JsonObject r) {
+        return String.valueOf("0".equals(str(r, "IsChain")));
     }
 
     /** The kindergarten that a request names: its KindCode, or that of the user it names. */

@@ -55,7 +55,7 @@ public class Store {
         return tables.getAsJsonArray(name);
     }
 
-    List<JsonObject> rows(String table, Predicate<JsonObject> where) {
+    public List<JsonObject> rows(String table, Predicate<JsonObject> where) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : table(table)) {
             if (where.test(e.getAsJsonObject())) found.add(e.getAsJsonObject());
@@ -64,7 +64,7 @@ public class Store {
     }
 
     /** The rows whose field equals the value. */
-    List<JsonObject> rows(String table, String field, String value) {
+    public List<JsonObject> rows(String table, String field, String value) {
         return rows(table, r -> value != null && value.equals(str(r, field)));
     }
 

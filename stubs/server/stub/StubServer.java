@@ -23,6 +23,7 @@ import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -46,6 +47,8 @@ public class StubServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final Map<String, Function<JsonObject, Object>> routes = new LinkedHashMap<>();
     private ServerSocket serverSocket;
+    /** Requests answered so far, and those being answered now. */
+    public final AtomicInteger answered = new AtomicInteger(), inFlight = new AtomicInteger();
     private SSLContext ssl;
 
     public StubServer(Store store) {
@@ -121,6 +124,7 @@ public class StubServer {
                     serve(tlsSocket, true);
                     return;
                 }
+                inFlight.incrementAndGet();
                 byte[] body = readBody(in, headers);
                 URI uri = URI.create(parts[1]);
                 boolean file = uri.getPath().startsWith("/Upload/");
@@ -129,6 +133,8 @@ public class StubServer {
                         + "\r\nContent-Length: " + reply.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
                 out.write(reply);
                 out.flush();
+                answered.incrementAndGet();
+                inFlight.decrementAndGet();
             }
         } catch (Exception e) {
             if (!(e instanceof IOException)) e.printStackTrace();
@@ -138,7 +144,10 @@ public class StubServer {
     /** Computes the reply to one request: the JSON body (or the query string) is the handler's input. */
     String handle(String path, String query, byte[] body) {
         Function<JsonObject, Object> handler = routes.get(path.toLowerCase(Locale.ROOT));
-        if (handler == null) return "{\"Success\":\"false\",\"Msg\":\"no such path: " + path + "\"}";
+        if (handler == null) {
+            if (System.getenv("STUB_LOG") != null) System.out.println("stub: no such path " + path);
+            return "{\"Success\":\"false\",\"Msg\":\"no such path: " + path + "\"}";
+        }
         JsonObject request = new JsonObject();
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
@@ -157,6 +166,7 @@ public class StubServer {
         synchronized (store) {
             reply = handler.apply(request);
         }
+        if (System.getenv("STUB_LOG") != null) System.out.println("stub: " + path + " " + request + " -> " + reply);
         return reply instanceof String ? (String) reply : gson.toJson(reply instanceof JsonElement ? reply : gson.toJsonTree(reply));
     }
 

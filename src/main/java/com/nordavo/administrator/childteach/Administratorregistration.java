@@ -106,7 +106,7 @@ public class Administratorregistration extends AppCompatActivity{
 
                 System.out.println(result + "11111111111111111111111111111");
                 parseData(result);
-                if (repeat.HasError.equals("true")) {
+                if (repeat.HasError.equals("false")) {
                     Toast.makeText(Administratorregistration.this, "验证成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(Administratorregistration.this, Administratorregistration1.class);
                     intent.putExtra("searchType", LoginCode);

@@ -309,6 +309,7 @@ public class MainActivity extends AppCompatActivity {
                     // nothing.
                     if ((Instance.getUser() != null) && (Instance.getUser().getIsAdmin().equals("true"))) {
                         Intent intent10 = new Intent(MainActivity.this,Registrationcompleted.class);//注册完成界面
+                        Registrationcompleted.dataSource = 1;
                         startActivity(intent10);
                     } else if ((Instance.getUser() != null) && (Instance.getUser().getIsPost().equals("true"))) {
                         Intent intent9 = new Intent(MainActivity.this, DirectorApproval.class);

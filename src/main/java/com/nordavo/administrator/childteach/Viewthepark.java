@@ -454,9 +454,9 @@ List<Province_entity> province;
                 parseDatayou(result);
                 System.out.println(result + "sssssssssssssssssssssssssss");
                 edit_Kindergartenname.setText(viewthepark_entity.KindName);
-                if(viewthepark_entity.IsChain.equals("ture"))
-                {te_whether.setText("是");
-                } else{te_whether.setText("否");}
+                if(viewthepark_entity.IsChain.equals("true"))
+                {te_whether.setText("是"); searchType = 0;
+                } else{te_whether.setText("否"); searchType = 1;}
 
                 te_province.setText(viewthepark_entity.ProName);
                 te_city.setText(viewthepark_entity.CityName);

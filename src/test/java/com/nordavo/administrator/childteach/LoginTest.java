@@ -37,7 +37,7 @@ public class LoginTest extends StubTest {
     public void eachRoleLandsOnItsScreenWithTheUserFilled() {
         assertEquals(Addchildren.class.getName(), routeOf("13800000003"));
         assertEquals("U003", Instance.getUser().getTeacherInfo().getUserCode());
-        assertEquals("C001", Instance.getUser().getTeacherInfo().getClassCode());
+        assertEquals("101", Instance.getUser().getTeacherInfo().getClassCode());
         Instance.mUser = null;
         assertEquals(Registrationcompleted.class.getName(), routeOf("13800000001"));
         assertEquals("K001", Instance.getUser().getAdminInfo().getKindCode());

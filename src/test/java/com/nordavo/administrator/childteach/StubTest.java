@@ -2,6 +2,8 @@ package com.nordavo.administrator.childteach;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nordavo.administrator.childteach.entity.Instance;
@@ -11,6 +13,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,6 +24,7 @@ import stub.Store;
 import stub.StubServer;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: a fresh replacement server as this JVM's proxy, and waiting for its replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,50 @@ public abstract class StubTest {
             }
         }
         fail("timed out");
+    }
+
+    /**
+     * Runs the main looper until the app and the server are quiet: no request in flight and none answered for a
+     * while (the replies, and the requests that they lead to, have all been handled).
+     */
+    protected void settle() {
+        int seen = -1;
+        for (int quiet = 0, rounds = 0; quiet < 8 && rounds < 750; rounds++) {
+            ShadowLooper.idleMainLooper();
+            int now = server.answered.get();
+            quiet = now == seen && server.inFlight.get() == 0 ? quiet + 1 : 0;
+            seen = now;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Picks the row at this position in the drop-down list (PopMenu) shown last. */
+    protected static void pick(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.popmenu_listview);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Picks the row with this text in the drop-down list (PopMenu) shown last. */
+    protected static void pick(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.popmenu_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                pick(i);
+                return;
+            }
+        }
+        fail("no " + text + " in the list");
+    }
+
+    /** Clicks the view with this id in the dialog shown last. */
+    protected static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     /** Waits for a toast with this text. */

@@ -51,7 +51,7 @@ public class Registrationcompleted_Fragment_Three extends Fragment {
     private String LoginCode;
     private String UserName;
     private CheckBox checkBox_teaching;
-    private String chek;
+    private String chek = "false";
     private String PostCode;
     public String KindCode;
     private ArrayList<Registrationcompleted_One_entity> list;
