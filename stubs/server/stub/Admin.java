@@ -95,7 +95,7 @@ class Admin {
         // 条目库: 某类型(TypeCode)的条目
         server.route("/Item/GetItem", r -> {
             JsonArray items = list(db.rows("items", "TypeCode", str(r, "TypeCode")), "ItemCode", "ItemContent", "ItemIndex", "ItemOrder");
-            return obj("Return", obj("Success", "true", "Message", "", "Count", items.size()), "List", items);
+            return obj("Return", obj("Success", "1", "Message", "", "Count", items.size()), "List", items);
         });
 
         // 教师

@@ -21,7 +21,7 @@ class Uploads {
             ByteArrayOutputStream file = db.files.computeIfAbsent(name, n -> new ByteArrayOutputStream());
             file.writeBytes(Base64.getMimeDecoder().decode(str(r, "File")));
             boolean last = Integer.parseInt(str(r, "Chunk")) + 1 >= Integer.parseInt(str(r, "Chunks"));
-            return obj("Success", "true", "Message", "", "Chunk", str(r, "Chunk"), "Chunks", str(r, "Chunks"),
+            return obj("Success", "1", "Message", "", "Chunk", str(r, "Chunk"), "Chunks", str(r, "Chunks"),
                     "IDName", str(r, "IDName"), "URL", last ? URL + name : null);
         });
     }
