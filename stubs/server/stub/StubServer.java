@@ -49,7 +49,7 @@ public class StubServer {
     private ServerSocket serverSocket;
     /** Requests answered so far, and those being answered now. */
     public final AtomicInteger answered = new AtomicInteger(), inFlight = new AtomicInteger();
-    private SSLContext ssl;
+    private static SSLContext ssl;
 
     public StubServer(Store store) {
         this.store = store;
@@ -119,8 +119,15 @@ public class StubServer {
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                     out.flush();
                     String host = parts[1].split(":")[0];
-                    SSLSocket tlsSocket = (SSLSocket) sslContext().getSocketFactory().createSocket(s, host, s.getPort(), false);
-                    tlsSocket.setUseClientMode(false);
+                    SSLSocket tlsSocket;
+                    inFlight.incrementAndGet(); // the certificate and the handshake come before the request
+                    try {
+                        tlsSocket = (SSLSocket) sslContext().getSocketFactory().createSocket(s, host, s.getPort(), false);
+                        tlsSocket.setUseClientMode(false);
+                        tlsSocket.startHandshake();
+                    } finally {
+                        inFlight.decrementAndGet();
+                    }
                     serve(tlsSocket, true);
                     return;
                 }
@@ -200,7 +207,7 @@ public class StubServer {
     }
 
     /** A TLS context with a self-signed certificate for the https hosts, made once by the JDK's keytool. */
-    private synchronized SSLContext sslContext() throws Exception {
+    private static synchronized SSLContext sslContext() throws Exception {
         if (ssl == null) {
             File ks = File.createTempFile("stub", ".p12");
             ks.delete();

@@ -217,7 +217,7 @@ public class CourseDesign extends FragmentActivity implements View.OnClickListen
                 initBackGround();
                 noComplete.setImageResource(R.mipmap.weiwancheng_selected);
                 ToastTool.Show(this, "未完成", 0);
-                planState = "8w";
+                planState = "8";
                 onPlanStateChangedListener.planStateChanged(planState);
                 onClassCodeChangeListener.classCodeChanged(classCode);
                 ((CourseDesignFragment) mCourseDesignFragment).getDataFromServer(classCode, planState);

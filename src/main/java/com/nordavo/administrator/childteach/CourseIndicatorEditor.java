@@ -122,7 +122,7 @@ public class CourseIndicatorEditor extends AppCompatActivity implements MyScroll
         params.setAsJsonContent(true);
         RoleJudgeTools.setUserCode(params);
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
-        params.addBodyParameter("TypeCode","grade");
+        params.addBodyParameter("TypeCode","Grade");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -138,7 +138,7 @@ public class CreateActivity extends AppCompatActivity implements View.OnClickLis
         initView();
         if (NetTools.isNetworkConnected(CreateActivity.this)) {
             initClassMenu();
-            getCourse("15", "");
+            getCourse(classCode, "");
             getActivityState();
             initOrderMenu();
         } else {
@@ -239,7 +239,7 @@ public class CreateActivity extends AppCompatActivity implements View.OnClickLis
         params.setAsJsonContent(true);
         params.addBodyParameter("UserCode", RoleJudgeTools.getUserCodeByRole());
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
-        params.addBodyParameter("classCode", classCode);
+        params.addBodyParameter("ClassCode", classCode);
         params.addBodyParameter("ActivityType", activityType);
         params.addBodyParameter("Type", "0");
         x.http().post(params, new Callback.CommonCallback<String>() {

@@ -449,7 +449,7 @@ public class CreateTasks extends AppCompatActivity implements MyScrollView.OnScr
         SaveTaskEntity.TaskBean taskBean = new SaveTaskEntity.TaskBean();
         taskBean.setTaskID("");
         taskBean.setBeginTime(dateSelectTv.getText().toString());
-        taskBean.setTypeCode("Daily");
+        taskBean.setTypeCode(taskContentCode);
         taskBean.setTeacherCode(teacherCode);
         taskBean.setClassCode(classCode);
         taskBean.setChildCodeList(childCodes);

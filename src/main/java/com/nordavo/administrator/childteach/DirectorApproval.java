@@ -279,6 +279,7 @@ public class DirectorApproval extends FragmentActivity implements View.OnClickLi
                 classContent.add(classEntities.get(i).getClassName());
             }
             classCode = classEntities.get(0).getClassCode();
+            ((CourseDesignFragment1) mCourseDesignFragment).getDataFromServer("18", classCode);
         } else {
             classContent.add("暂无班级");
             classSelectedTv.setClickable(false);

@@ -258,7 +258,7 @@ public class EndofcourseActivy extends Activity implements MyScrollView.OnScroll
                 Intent intent = new Intent(EndofcourseActivy.this, Courseend.class);
                 intent.putExtra("CurriculumID", listttt.get(position).CurriculumID);
                 intent.putExtra("ActivityTitle", listttt.get(position).ActivityTitle);
-                intent.putExtra("CreatePName",listttt.get(position).BeginTime);
+                intent.putExtra("CreatePName",listttt.get(position).CreatePName);
                 startActivity(intent);
 
             }

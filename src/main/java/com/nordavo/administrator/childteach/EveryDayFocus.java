@@ -59,7 +59,7 @@ public class EveryDayFocus extends FragmentActivity implements View.OnClickListe
 	private Fragment currentFragment;
 
 	private OnChildChangeListener onChildChangeListener;
-	private OnDateChangedListener onDateChangedListener;
+	private List<OnDateChangedListener> onDateChangedListeners = new ArrayList<OnDateChangedListener>();// 三个tab都要知道日期
 	private OnClassCodeChangeListener onClassCodeChangeListener;
 	private DatePickerPopWindow popWindow;
 	// classCode选取
@@ -175,7 +175,9 @@ public class EveryDayFocus extends FragmentActivity implements View.OnClickListe
 					if (popWindow.birthday != null) {
 						String str = popWindow.birthday;
 						dateTime.setText(str);
-						onDateChangedListener.getDate(str);
+						for (OnDateChangedListener onDateChangedListener : onDateChangedListeners) {
+							onDateChangedListener.getDate(str);
+						}
 					}
 				}
 			});
@@ -473,7 +475,7 @@ public class EveryDayFocus extends FragmentActivity implements View.OnClickListe
 	}
 
 	public void setOnDateChangedListener(OnDateChangedListener onDateChangedListener) {
-		this.onDateChangedListener = onDateChangedListener;
+		onDateChangedListeners.add(onDateChangedListener);
 	}
 
 	public void setOnClassCodeChangeListener(OnClassCodeChangeListener onClassCodeChangeListener) {

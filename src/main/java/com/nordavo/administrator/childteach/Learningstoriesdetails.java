@@ -16,6 +16,7 @@ import com.nordavo.administrator.childteach.adapter.StoryPlBaseAdapter;
 import com.nordavo.administrator.childteach.entity.Instance;
 import com.nordavo.administrator.childteach.entity.StepEightEntity;
 import com.nordavo.administrator.childteach.entity.StoryGetOneEntity;
+import com.nordavo.administrator.childteach.fragment.Study_Fragment_Three;
 import com.nordavo.administrator.childteach.tools.ImageUtils;
 import com.nordavo.administrator.childteach.tools.RoleJudgeTools;
 import com.nordavo.administrator.childteach.views.MyScrollView;
@@ -149,7 +150,7 @@ public class Learningstoriesdetails extends AppCompatActivity implements MyScrol
         params.addBodyParameter("UserCode", RoleJudgeTools.getUserCodeByRole());
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
         params.addBodyParameter("CurriculumID", courseId);
-        params.addBodyParameter("ChildCode", LearningStories.childCode);
+        params.addBodyParameter("ChildCode", Study_Fragment_Three.ChildCode1);
         params.setConnectTimeout(5000);
         params.setAsJsonContent(true);
         x.http().post(params, new Callback.CommonCallback<String>() {

@@ -72,8 +72,8 @@ public class OutstandingCourse extends AppCompatActivity implements View.OnClick
         initView();
         initData();
         recommendCompanyBean = new Noknotcourse_entity();
-        getDataFromServer(classCode1);
         initClassMenu();//设置班级菜单
+        getDataFromServer(classCode1);
     }
 
     private ArrayList<Noknotcourse_entity.HageList>listttt;
@@ -102,7 +102,7 @@ public class OutstandingCourse extends AppCompatActivity implements View.OnClick
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(OutstandingCourse.this,Opencourse.class);
-                intent.putExtra("CurriculumID",listttt.get(position).CurriculumID);
+                intent.putExtra("CurriculumID",((Noknotcourse_entity.HageList) myAdapter.getItem(position)).CurriculumID);
                 startActivity(intent);
             }
         });

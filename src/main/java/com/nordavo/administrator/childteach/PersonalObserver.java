@@ -133,6 +133,7 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
                             dateTv.setText(popWindow.birthday);
                             str = popWindow.birthday;
                             dateTv.setText(str);
+                            onChildCodeChangeListener.Changed(ChildCode);
                         }
                     }
                 });

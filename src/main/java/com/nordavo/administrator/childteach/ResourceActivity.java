@@ -658,6 +658,7 @@ public class ResourceActivity extends AppCompatActivity implements View.OnClickL
                  */
                 Intent toCreateCourse = new Intent(ResourceActivity.this, CreateCourse.class);
                 toCreateCourse.putExtra("resource_title",titles.get(mPosition));
+                toCreateCourse.putExtra("SourceID",titleCode.get(mPosition));
                 setResult(TO_CREATE_COURSE_STEP_TWO_RESULT_CODE_ONE, toCreateCourse);
                 finish();
             }
@@ -677,6 +678,7 @@ public class ResourceActivity extends AppCompatActivity implements View.OnClickL
         if(mPosition!=-1) {
             Intent toCreateCourse = new Intent(this,CreateCourse.class);
             toCreateCourse.putExtra("resource_title",titles.get(mPosition));
+            toCreateCourse.putExtra("SourceID",titleCode.get(mPosition));
             setResult(TO_CREATE_COURSE_STEP_TWO_RESULT_CODE_ONE,toCreateCourse);
             finish();
         }else{

@@ -65,7 +65,7 @@ public class Study extends FragmentActivity implements MyScrollView.OnScrollList
     private ArrayList<String> classContent;
     private PopupWindowAdapter classAdapter;
     //班级编码
-    String classCode2;
+    public String classCode2;
 
     //学生菜单
     private PopMenu studentPopMenu;

@@ -129,7 +129,7 @@ public class TaskDetail extends AppCompatActivity implements MyScrollView.OnScro
         }
 
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
-        params.addBodyParameter("TaskId", taskId);
+        params.addBodyParameter("TaskID", taskId);
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

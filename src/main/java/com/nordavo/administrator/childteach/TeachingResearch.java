@@ -96,6 +96,7 @@ public class TeachingResearch extends FragmentActivity implements View.OnClickLi
         transaction.add(R.id.teaching_research_frame_layout, localSchoolFragment);
         currentFragment = localSchoolFragment;
         transaction.commit();
+        ((LocalSchoolFragment) localSchoolFragment).getGrade();   //默认页打开时加载
 
     }
 

@@ -66,6 +66,7 @@ public class UnclosedCourseActivity extends AppCompatActivity implements MyScrol
     private Noknotcourse_entity.HageList hageList;
     private MyListView listView2;
     private DiscussListEntity discussListEntity;
+    private List<DiscussListEntity.WatchList> watchLists;  //显示的(当前用户创建的)观摩课
     private String classIndex;
 
 
@@ -279,7 +280,7 @@ public class UnclosedCourseActivity extends AppCompatActivity implements MyScrol
                     listView2.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
                     // 只显示当前用户创建的观摩课
-                    List<DiscussListEntity.WatchList> watchLists = new ArrayList<>();
+                    watchLists = new ArrayList<>();
                     String creatName;
                     if (discussListEntity != null && discussListEntity.getWatchList() != null) {
                         if (Instance.getUser().getIsTeacher().equals("true") && Instance.getUser().getTeacherInfo() != null) {
@@ -387,8 +388,8 @@ public class UnclosedCourseActivity extends AppCompatActivity implements MyScrol
     @Override
     public void getUncheck(int position) {
         isHave = true;
-        activityName = discussListEntity.getWatchList().get(position).getActivityName();
-        WatchMainID = discussListEntity.getWatchList().get(position).getWatchMainID();
+        activityName = watchLists.get(position).getActivityName();
+        WatchMainID = watchLists.get(position).getWatchMainID();
         set.setText(R.string.set);
         set.setVisibility(View.VISIBLE);
     }

@@ -286,6 +286,9 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
         String currentDay = sdf.format(date);
         sub.setActivityDate(currentDay);  // 当前时间
         sub.setUrl(url);
+        if (UnclosedCourseActivity.isHave) {   //已建观摩课: 视频记在该观摩课下
+            sub.setWatchMainID(UnclosedCourseActivity.WatchMainID);
+        }
         upVideoEntity.setWatchSub(sub);
         String jsonStr = new Gson().toJson(upVideoEntity);
         params.setBodyContent(jsonStr);

@@ -32,6 +32,7 @@ public class AssignTasksListViewAdapter extends BaseAdapter{
     private ArrayList<TaskListEntity.Task> tasks;
     private ViewHolder holder;
     private Return mReturn;
+    private TaskListEntity.Task stoppedTask;//点了停用的任务
     public AssignTasksListViewAdapter(Context mContext,ArrayList<TaskListEntity.Task> tasks){
         this.mContext = mContext;
         this.tasks = tasks;
@@ -99,7 +100,8 @@ public class AssignTasksListViewAdapter extends BaseAdapter{
 
                 @Override
                 public void onClick(View v) {
-                    stopTask(tasks.get(mPosition).getTaskID());
+                    stoppedTask = tasks.get(mPosition);
+                    stopTask(stoppedTask.getTaskID());
                 }
             });
         }
@@ -160,8 +162,7 @@ public class AssignTasksListViewAdapter extends BaseAdapter{
                 case 0:
                     if (mReturn != null && mReturn.getSuccess().equals("1")) {
                         ToastTool.Show(mContext, "已停用", 0);
-                        holder.stopBtn.setClickable(false);
-                        holder.stopBtn.setText("已停用");
+                        stoppedTask.setIsStop("true");
                         notifyDataSetChanged();
                     } else {
                         ToastTool.Show(mContext, "操作失败", 0);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nordavo.administrator.childteach.R;
 import com.nordavo.administrator.childteach.entity.TakeMedicineEntity;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -22,8 +23,7 @@ public class TakeMedicineFragmentAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
 
     /**
-     * One counter for the whole adapter, not one per row. A tap on any row's button advances the
-     * same value.
+     * The state that a tap sets, one step on from the state that the tapped row's button shows.
      */
     private int haveMedicineState = 0;
 
@@ -81,9 +81,9 @@ public class TakeMedicineFragmentAdapter extends BaseAdapter {
         holder.btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cycles 0, 1, 2, 0. For example, starting from 0, three taps give 已服药, 无需服药, then
-                // 未服药.
-                haveMedicineState++;
+                // Cycles 0, 1, 2, 0 from this row's state. For example, starting from 未服药, three taps give
+                // 已服药, 无需服药, then 未服药.
+                haveMedicineState = Arrays.asList("未服药", "已服药", "无需服药").indexOf(holder1.btn.getText().toString()) + 1;
                 if (haveMedicineState > 2) {
                     haveMedicineState = 0;
                 }

@@ -81,6 +81,7 @@ public class UnclosedCoursseAdapter extends BaseAdapter {
         }
         Viewholder holder = (Viewholder) convertView.getTag();
         Noknotcourse_entity.HageList hageList = list.get(position);
+        holder.titleName.setText(hageList.getActivityTitle());
         // Strips a midnight time part from the begin time, so "2020/1/1 0:00:00" becomes "2020/1/1
         // ".
         String str = hageList.getBeginTime().replace("0:00:00", "") + "投放，";

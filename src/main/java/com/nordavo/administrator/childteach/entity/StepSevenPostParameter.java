@@ -47,9 +47,10 @@ public class StepSevenPostParameter {
 
 
     /**
-     * Public and unset by default, so it is null until assigned.
+     * Public and unset by default, so it is null until assigned. Transient: each Hour and Parameter points back at
+     * this object, and xUtils' JSON body (which skips transient fields) would otherwise follow that loop endlessly.
      */
-    public ArrayList<Hour> ClassHourList;
+    public transient ArrayList<Hour> ClassHourList;
 
     /**
      * One class hour; HourOrder is a String, so order compares lexically.

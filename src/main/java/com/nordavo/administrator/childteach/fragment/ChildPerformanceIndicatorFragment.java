@@ -128,6 +128,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 		// 当孩子ID发生变化时,调用自己的Changed方法
 		personalObserver.setOnChildCodeChangeListener(this);
 		str = personalObserver.str;
+		ChildCode1 = personalObserver.ChildCode;
 
 		getDataFromServer();
 
@@ -218,7 +219,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 		RoleJudgeTools.setUserCodeAndKindCode(params);
 		params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
 		params.addBodyParameter("ClassCode", PersonalObserver.classCode2);
-		params.addBodyParameter("TypeCode", "'A','B','C','D','E','F','G','H','I','J','K','L','M','N'");
+		params.addBodyParameter("TypeCode", "'I','J','K','L','M','N','O','P','Q','R','S','T','U','V'");
 		params.addBodyParameter("ChildCode", ChildCode1);
 
 		params.addBodyParameter("ObservationDay", str);
@@ -263,7 +264,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 				int size = recommendCompaBean.DailyList.size();
 				for (int i = 0; i < size; i++) {					
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("A")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("I")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_B1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -273,7 +274,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("B")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("J")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_C1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -283,7 +284,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("C")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("K")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_D1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -293,7 +294,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("D")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("L")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_E1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -303,7 +304,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("E")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("M")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_F1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -313,7 +314,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("F")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("N")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_G1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -323,7 +324,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("G")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("O")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_H1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -333,7 +334,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("H")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("P")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_I1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -343,7 +344,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("I")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("Q")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_J1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -353,7 +354,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("J")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("R")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_K1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -363,7 +364,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("K")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("S")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_L1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -373,7 +374,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("L")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("T")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_M1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -383,7 +384,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 					
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("M")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("U")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_N1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -393,7 +394,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 						}
 					}
 					
-					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("N")) {
+					if (recommendCompaBean.DailyList.get(i).TypeCode.equals("V")) {
 						if(recommendCompaBean.DailyList.get(i).Is_1){
 							rbdiob_O1.setChecked(true);
 						}else if(recommendCompaBean.DailyList.get(i).Is_2){
@@ -423,6 +424,7 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 	public void Changed(String childCode) {
 
 		ChildCode1=childCode;
+		str = ((PersonalObserver) getActivity()).str;
 		getDataFromServer();
 	}
 

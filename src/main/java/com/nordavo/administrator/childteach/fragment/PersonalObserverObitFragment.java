@@ -361,36 +361,43 @@ public class PersonalObserverObitFragment extends Fragment implements PersonalOb
         Paramete.ChildCode = ChildCode1;
         Paramete.ObservationDay = str;
         checkattendanc.DailyList = new ArrayList<>();
-        Pers_entity.DailyList dailyLis = pers_entity.new DailyList();
+        Pers_entity.DailyList dailyLis;
+        checkattendanc.DailyList.add(dailyLis = pers_entity.new DailyList());
         dailyLis.TypeCode = "A";
         dailyLis.Is_1 = rbdiob_A1.isChecked();
         dailyLis.Is_2 = rbdiob_A2.isChecked();
+        checkattendanc.DailyList.add(dailyLis = pers_entity.new DailyList());
         dailyLis.TypeCode = "B";
         dailyLis.Is_1 = rbdiob_B1.isChecked();
         dailyLis.Is_2 = rbdiob_B2.isChecked();
         dailyLis.Is_3 = rbdiob_B3.isChecked();
+        checkattendanc.DailyList.add(dailyLis = pers_entity.new DailyList());
         dailyLis.TypeCode = "C";
         dailyLis.Is_1 = rbdiob_C1.isChecked();
         dailyLis.Is_2 = rbdiob_C2.isChecked();
+        checkattendanc.DailyList.add(dailyLis = pers_entity.new DailyList());
         dailyLis.TypeCode = "D";
         dailyLis.Is_1 = rbdiob_D1.isChecked();
         dailyLis.Is_2 = rbdiob_D2.isChecked();
         dailyLis.Is_3 = rbdiob_D3.isChecked();
+        checkattendanc.DailyList.add(dailyLis = pers_entity.new DailyList());
         dailyLis.TypeCode = "E";
         dailyLis.Is_1 = rbdiob_E1.isChecked();
         dailyLis.Is_2 = rbdiob_E2.isChecked();
         dailyLis.Is_3 = rbdiob_E3.isChecked();
+        checkattendanc.DailyList.add(dailyLis = pers_entity.new DailyList());
         dailyLis.TypeCode = "F";
         dailyLis.Is_1 = rbdiob_F1.isChecked();
         dailyLis.Is_2 = rbdiob_F2.isChecked();
+        checkattendanc.DailyList.add(dailyLis = pers_entity.new DailyList());
         dailyLis.TypeCode = "G";
         dailyLis.Is_1 = rbdiob_G1.isChecked();
         dailyLis.Is_2 = rbdiob_G2.isChecked();
+        checkattendanc.DailyList.add(dailyLis = pers_entity.new DailyList());
         dailyLis.TypeCode = "H";
         dailyLis.Is_1 = rbdiob_H1.isChecked();
         dailyLis.Is_2 = rbdiob_H2.isChecked();
         dailyLis.Is_3 = rbdiob_H3.isChecked();
-        checkattendanc.DailyList.add(dailyLis);
 
         RequestParams params = new RequestParams("http://server.example/OneChild/Update");
         params.setConnectTimeout(5 * 1000);
@@ -425,6 +432,7 @@ public class PersonalObserverObitFragment extends Fragment implements PersonalOb
     @Override
     public void Changed(String childCode) {
         this.ChildCode1 = childCode;
+        str = ((PersonalObserver) getActivity()).str;
         getDataFromServer(ChildCode1);
     }
 }

@@ -78,6 +78,7 @@ public class Study_Fragment_Four extends Fragment implements Study.OnChildCodeCh
         }
     };
     private   void  getDataFromServer(){
+        classCode2 = ((Study) getActivity()).classCode2;//班级由Study选取
         RequestParams params=new RequestParams("http://study.example/Study/GetAssList");
         params.addBodyParameter("UserCode", RoleJudgeTools.getUserCodeByRole());
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());

@@ -54,6 +54,7 @@ public class Study_Fragment_One extends Fragment implements Study.OnChildCodeCha
      * 从服务器获取阅读记录
      * */
     private void getDataFromServer(){
+        classCode2 = ((Study) getActivity()).classCode2;//班级由Study选取
         RequestParams params = new RequestParams("http://api.childteach.example/Study/GetReadList");
         params.addBodyParameter("UserCode", RoleJudgeTools.getUserCodeByRole());
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());

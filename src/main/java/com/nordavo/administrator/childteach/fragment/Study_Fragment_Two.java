@@ -43,6 +43,9 @@ public class Study_Fragment_Two extends Fragment implements Study.OnChildCodeCha
         mView = inflater.inflate(R.layout.study_fragment_tow, container, false);
 
         mylistview = (MyListView) mView.findViewById(R.id.mylistview);
+        Study study=(Study)getActivity();
+        study.setOnChildCodeChangeListener(this);
+        ChildCode1=study.ChildCode;
 
         getDataFromServer();
 
@@ -65,6 +68,7 @@ public class Study_Fragment_Two extends Fragment implements Study.OnChildCodeCha
      * 向服务器获取数据
      * */
     private void getDataFromServer(){
+        classCode2 = ((Study) getActivity()).classCode2;//班级由Study选取
         RequestParams params =new RequestParams("http://api.childteach.example/Study/GetStudyList");
         params.addBodyParameter("UserCode",RoleJudgeTools.getUserCodeByRole());
         params.addBodyParameter("PassWord",Instance.getUser().getPassWord());

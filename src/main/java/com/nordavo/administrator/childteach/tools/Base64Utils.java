@@ -22,10 +22,9 @@ public class Base64Utils {
         try {
             fin = new FileInputStream(FilePath);
             byte[] buffer = new byte[204800];
-            // The whole 204800-byte buffer is encoded on each pass, so a short final read also
-            // encodes bytes left over from the previous read.
-            while (fin.read(buffer) != -1) {
-                String s = new String(android.util.Base64.encode(buffer, Base64.DEFAULT));
+            int n;
+            while ((n = fin.read(buffer)) != -1) {
+                String s = new String(android.util.Base64.encode(buffer, 0, n, Base64.DEFAULT));
                 base64Str.add(s);
             }
         } catch (Exception e) {
