@@ -47,8 +47,8 @@ public class StubServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final Map<String, Function<JsonObject, Object>> routes = new LinkedHashMap<>();
     private ServerSocket serverSocket;
-    /** Requests answered so far, and those being answered now. */
-    public final AtomicInteger answered = new AtomicInteger(), inFlight = new AtomicInteger();
+    /** Requests being answered now. */
+    public final AtomicInteger inFlight = new AtomicInteger();
     private static SSLContext ssl;
 
     public StubServer(Store store) {
@@ -140,7 +140,6 @@ public class StubServer {
                         + "\r\nContent-Length: " + reply.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
                 out.write(reply);
                 out.flush();
-                answered.incrementAndGet();
                 inFlight.decrementAndGet();
             }
         } catch (Exception e) {

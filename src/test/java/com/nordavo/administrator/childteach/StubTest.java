@@ -18,6 +18,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stub.Store;
@@ -60,21 +65,31 @@ public abstract class StubTest {
     }
 
     /**
-     * Runs the main looper until the app and the server are quiet: no request in flight and none answered for a
-     * while (the replies, and the requests that they lead to, have all been handled).
+     * Runs the main looper until the app and the server are quiet: no request waiting in xUtils' pool or being
+     * answered (the replies, and the requests that they lead to, have all been handled).
      */
     protected void settle() {
-        int seen = -1;
-        for (int quiet = 0, rounds = 0; quiet < 8 && rounds < 750; rounds++) {
+        ThreadPoolExecutor pool = httpPool();
+        for (int quiet = 0, rounds = 0; quiet < 3 && rounds < 1500; rounds++) {
             ShadowLooper.idleMainLooper();
-            int now = server.answered.get();
-            quiet = now == seen && server.inFlight.get() == 0 ? quiet + 1 : 0;
-            seen = now;
+            boolean busy = server.inFlight.get() > 0 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            quiet = busy ? 0 : quiet + 1;
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** The thread pool in which xUtils runs its http requests. */
+    private static ThreadPoolExecutor httpPool() {
+        try {
+            Field executor = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            executor.setAccessible(true);
+            return ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 
