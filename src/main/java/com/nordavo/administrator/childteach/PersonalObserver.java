@@ -59,7 +59,7 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
     private PopMenu studentPopMenu, classPopMenu;
     private PopupWindowAdapter studentPopupWindowAdapter, classPopupWindowAdapter, classAdapter;
     private List<Children_entity> allth;
-    private OnChildCodeChangeListener onChildCodeChangeListener;
+    private List<OnChildCodeChangeListener> onChildCodeChangeListeners = new ArrayList<OnChildCodeChangeListener>();// 两个tab都要知道孩子和日期
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,9 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
                             dateTv.setText(popWindow.birthday);
                             str = popWindow.birthday;
                             dateTv.setText(str);
-                            onChildCodeChangeListener.Changed(ChildCode);
+                            for (OnChildCodeChangeListener onChildCodeChangeListener : onChildCodeChangeListeners) {
+                                onChildCodeChangeListener.Changed(ChildCode);
+                            }
                         }
                     }
                 });
@@ -302,7 +304,9 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
             studenPopWindowContent.add("暂无孩子");
         }
         personal_observer_studentNameTv.setText(studenPopWindowContent.get(0));
-        onChildCodeChangeListener.Changed(ChildCode);
+        for (OnChildCodeChangeListener onChildCodeChangeListener : onChildCodeChangeListeners) {
+            onChildCodeChangeListener.Changed(ChildCode);
+        }
         studentPopupWindowAdapter = new PopupWindowAdapter(this, studenPopWindowContent);
         studentPopMenu = new PopMenu(PersonalObserver.this, studenPopWindowContent, studentPopupWindowAdapter);
         studentPopMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -310,7 +314,9 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 personal_observer_studentNameTv.setText(studenPopWindowContent.get(position));
                 ChildCode = allth.get(position).ChildCode;
-                onChildCodeChangeListener.Changed(ChildCode);
+                for (OnChildCodeChangeListener onChildCodeChangeListener : onChildCodeChangeListeners) {
+                    onChildCodeChangeListener.Changed(ChildCode);
+                }
                 studentPopMenu.dismiss();
             }
         });
@@ -377,6 +383,6 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
     }
 
     public void setOnChildCodeChangeListener(OnChildCodeChangeListener onChildCodeChangeListener) {
-        this.onChildCodeChangeListener = onChildCodeChangeListener;
+        onChildCodeChangeListeners.add(onChildCodeChangeListener);
     }
 }

@@ -190,6 +190,20 @@ public class FocusStudyTest extends StubTest {
         assertTrue(noreturn.isFinishing());
     }
 
+    /** The task not handed back (未交回) opens Noreturn on that task. */
+    @Test
+    public void theTaskNotHandedBackOpensNoreturn() {
+        logIn("13800000003");
+        Study study = Robolectric.buildActivity(Study.class).setup().get();
+        settle();
+        click(study, R.id.tex_study_fragment);
+        await(() -> rows(study).getChildCount() == 2);
+        View open = ((ListView) rows(study).getChildAt(0).findViewById(R.id.listView)).getChildAt(0);
+        open.findViewById(R.id.stutow_click).performClick();
+        Noreturn detail = next(study, Noreturn.class);
+        await(() -> text(detail, R.id.activitytitle_tex).equals("数一数家里的门"));
+    }
+
     @Test
     public void learningStoriesOfThePickedChildOpenWithTheirText() throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/Story/SetOne").openConnection();

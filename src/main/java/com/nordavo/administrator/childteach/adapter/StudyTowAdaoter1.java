@@ -10,14 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nordavo.administrator.childteach.Alreadyhandedback;
+import com.nordavo.administrator.childteach.Noreturn;
 import com.nordavo.administrator.childteach.R;
 import com.nordavo.administrator.childteach.entity.Study_FragemTow_entity;
 
 import java.util.ArrayList;
 
 /**
- * Binds study entries to rows; only entries whose IsBack is "false" get a click that opens
- * Alreadyhandedback.
+ * Binds study entries to rows; an entry whose IsBack is "false" opens Alreadyhandedback on a click,
+ * one whose IsBack is "true" opens Noreturn.
  */
 public class StudyTowAdaoter1 extends BaseAdapter {
     private ArrayList<Study_FragemTow_entity.PeriodListt.StudyListt> list1;
@@ -68,8 +69,6 @@ public class StudyTowAdaoter1 extends BaseAdapter {
         // other value leaves the label a recycled row already had.
         if(list1.get(position).IsBack.equals("false")) {
             hv.replytext.setText("已交回");
-            // Only this branch sets a listener, so with the reset above, "true" rows stay
-            // unclickable.
             hv.stutow_click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -83,6 +82,14 @@ public class StudyTowAdaoter1 extends BaseAdapter {
 
         }else if(list1.get(position).IsBack.equals("true")){
             hv.replytext.setText("未交回");
+            hv.stutow_click.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent=new Intent(context,Noreturn.class);
+                    intent.putExtra("StudyStudyID",list1.get(mPosition).StudyStudyID);
+                    context.startActivity(intent);
+                }
+            });
         }
 
         return convertView;

@@ -261,6 +261,10 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				for (RadioGroup rgp : new RadioGroup[]{rgp_A, rgp_B, rgp_C, rgp_D, rgp_E, rgp_F, rgp_G, rgp_H,
+						rgp_I, rgp_J, rgp_K, rgp_L, rgp_M, rgp_N, rgp_O}) {
+					rgp.clearCheck();
+				}
 				int size = recommendCompaBean.DailyList.size();
 				for (int i = 0; i < size; i++) {					
 

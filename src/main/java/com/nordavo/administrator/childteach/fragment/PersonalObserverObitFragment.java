@@ -274,6 +274,9 @@ public class PersonalObserverObitFragment extends Fragment implements PersonalOb
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
+                for (RadioGroup rgp : new RadioGroup[]{rgp_A, rgp_B, rgp_C, rgp_D, rgp_E, rgp_F, rgp_G, rgp_H}) {
+                    rgp.clearCheck();
+                }
                 int size = recommendCompaBean.DailyList.size();
                 for (int i = 0; i < size; i++) {
                     if (recommendCompaBean.DailyList.get(i).TypeCode.equals("A")) {
