@@ -397,8 +397,10 @@ public class ResourceActivity extends AppCompatActivity implements View.OnClickL
                 classSelectedTv.setText(classContent.get(position));
                 if (Instance.getUser().getIsTeacher().equals("true") && Instance.getUser().getTeacherInfo() != null) {
 
-                    if (classContent.get(0).equals("本园")) {
+                    if (classContent.get(position).equals("本园")) {
                         gradeCode = Instance.getUser().getTeacherInfo().getClassCode();
+                    } else {
+                        gradeCode = activityFixationEntity1.getList().get(position - 1).getItemIndex();
                     }
                 } else {
                     gradeCode = activityFixationEntity1.getList().get(position).getItemIndex();

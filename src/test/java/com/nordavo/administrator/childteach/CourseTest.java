@@ -234,6 +234,7 @@ public class CourseTest extends StubTest {
         goals.getChildAt(0).findViewById(R.id.step_two_listview_item_indicator_tv).performClick();
         chooseInEditor(controller, CourseIndicatorEditor.class, editor -> {
             await(() -> "小班".equals(text(root(editor), R.id.course_indicator_editor_gradeTv)));
+            settle();
             click(editor, R.id.course_indicator_editor_gradeTv);
             pick(2);
             await(() -> rows(root(editor), R.id.course_indicator_editor_listview, R.id.titleTv).size() == 2);
@@ -326,6 +327,50 @@ public class CourseTest extends StubTest {
         T editor = follow(fields, type);
         act.accept(editor);
         create.newIntent(shadowOf(editor).getNextStartedActivity()).restart().resume();
+    }
+
+    /** Job 18, step seven: each class hour typed stays when a row is added or another deleted, and is saved. */
+    @Test
+    public void job18EveryTypedClassHourIsKeptAndSaved() {
+        logIn("13800000003");
+        CreateCourse create = Robolectric.buildActivity(CreateCourse.class, new Intent().putExtra("courseId", "CP004").putExtra("classCode", "101")).setup().get();
+        for (int i = 0; i < 6; i++) click(create, R.id.create_course_next);
+        settle();
+        ((EditText) create.findViewById(R.id.create_course_seven_course_ed)).setText("认识蝌蚪");
+        ListView hours = (ListView) create.findViewById(R.id.create_course_seven_listView);
+        String[] typed = {"观察蝌蚪长腿", "表演青蛙跳"};
+        for (int i = 0; i < typed.length; i++) {
+            int row = i;
+            click(create, R.id.create_course_seven_addCourse_tv);
+            await(() -> hours.getChildCount() == row + 1);
+            ((EditText) hours.getChildAt(row).findViewById(R.id.create_course_seven_item_addCourseSection_ed)).setText(typed[row]);
+        }
+        click(create, R.id.create_course_save_tv);
+        await(() -> plan("CP004").getAsJsonArray("ClassHourList").size() == 3);
+        assertTrue(plan("CP004").get("ClassHourList").toString().matches(".*认识蝌蚪.*观察蝌蚪长腿.*表演青蛙跳.*"));
+        hours.getChildAt(0).findViewById(R.id.create_course_seven_item_deleteCourseSection_ed).performClick();
+        await(() -> hours.getChildCount() == 1);
+        click(create, R.id.create_course_save_tv);
+        await(() -> plan("CP004").getAsJsonArray("ClassHourList").size() == 2);
+        assertTrue(plan("CP004").get("ClassHourList").toString().matches(".*认识蝌蚪.*表演青蛙跳.*"));
+    }
+
+    /** Job 18, the activity-title library: a teacher who chooses 大班 finds that grade's titles. */
+    @Test
+    public void job18TheTeachersGradeChoiceFindsItsTitles() {
+        logIn("13800000003");
+        ResourceActivity titles = Robolectric.buildActivity(ResourceActivity.class).setup().get();
+        View root = root(titles);
+        await(() -> rows(root, R.id.resource_activity_listview, R.id.course_target_editor_item_tv).size() == 4);
+        settle();
+        click(titles, R.id.resource_activity_fieldTv);
+        pick("语言");
+        click(titles, R.id.resource_activity_classTv);
+        pick("大班");
+        EditText search = (EditText) titles.findViewById(R.id.resource_activity_searchEd);
+        search.setText("蝌蚪");
+        tapRightIcon(search);
+        await(() -> rows(root, R.id.resource_activity_listview, R.id.course_target_editor_item_tv).equals(List.of("小蝌蚪找妈妈")));
     }
 
     @Test
@@ -440,6 +485,31 @@ public class CourseTest extends StubTest {
         assertTrue(((android.widget.RadioButton) browse.findViewById(R.id.rb_pass)).isChecked());
     }
 
+    /** Job 21: the teacher sees the director's comment with its picture laid out at full width. */
+    @Test
+    public void job21TheTeacherSeesTheCommentsPictureInFull() throws Exception {
+        logIn("13800000002");
+        DirectorCheck check = Robolectric.buildActivity(DirectorCheck.class,
+                new Intent().putExtra("id", "CP002").putExtra("className", "大一班")).setup().get();
+        click(check, R.id.teaching_feedback_tv);
+        settle();
+        click(check, R.id.rb_pass);
+        tapBottomIcon(check.findViewById(R.id.content_tv));
+        pickPicture(check);
+        await(() -> text(check, R.id.content_tv).contains("http://files.example/Upload/photo"));
+        click(check, R.id.comment_tv);
+        awaitToast("保存成功");
+
+        Instance.mUser = null;
+        logIn("13800000003");
+        BrowseCourseDesign browse = Robolectric.buildActivity(BrowseCourseDesign.class, new Intent().putExtra("id", "CP002")).setup().get();
+        click(browse, R.id.teaching_feedback_tv);
+        await(() -> text(browse, R.id.content_tv).contains("http://files.example/Upload/photo"));
+        settle();
+        View comment = browse.findViewById(R.id.content_tv);
+        assertTrue(comment.getHeight() >= comment.getWidth() * 3 / 4);
+    }
+
     /** Saves that the server can't take are refused and change nothing: a verdict-less review, a step before step one. */
     @Test
     public void refusedSavesChangeNothing() {
@@ -465,14 +535,18 @@ public class CourseTest extends StubTest {
         assertEquals(5, server.store.rows("plans", p -> true).size());
     }
 
-    /** Job 21, 批注: on the screenshot that DirectorCheck hands over, a red stroke drawn is saved as a picture. */
+    /** Job 21, 批注: on DirectorCheck's screenshot, a red stroke drawn is saved as a picture over that screenshot. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job21AStrokeOnTheScreenshotIsSavedAsAPicture() throws Exception {
-        Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
-        screen.eraseColor(Color.WHITE);
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), Scrawl.class).putExtra("bitmapBytes", BytesBitmap.getBytes(screen));
-        Scrawl scrawl = Robolectric.buildActivity(Scrawl.class, in).setup().get();
+        logIn("13800000002");
+        DirectorCheck check = Robolectric.buildActivity(DirectorCheck.class,
+                new Intent().putExtra("id", "CP002").putExtra("className", "大一班")).setup().get();
+        await(() -> "好饿的毛毛虫".equals(text(check, R.id.activity_name_tv)));
+        settle();
+        click(check, R.id.comment_tv);
+        Scrawl scrawl = follow(check, Scrawl.class);
+        Bitmap screen = BytesBitmap.getBitmap(scrawl.getIntent().getByteArrayExtra("bitmapBytes"));
         View pad = ((ViewGroup) scrawl.findViewById(R.id.par_ll)).getChildAt(0);
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 60, 60, 0));
@@ -483,6 +557,6 @@ public class CourseTest extends StubTest {
         byte[] jpeg = java.nio.file.Files.readAllBytes(saved[0].toPath());
         Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertTrue(Color.red(picture.getPixel(60, 60)) > 200 && Color.green(picture.getPixel(60, 60)) < 80);
-        assertEquals(Color.WHITE, picture.getPixel(200, 20) | 0x0f0f0f);
+        assertEquals(screen.getPixel(200, 20) | 0x0f0f0f, picture.getPixel(200, 20) | 0x0f0f0f);
     }
 }

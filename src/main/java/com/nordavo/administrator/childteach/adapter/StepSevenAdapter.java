@@ -1,6 +1,8 @@
 package com.nordavo.administrator.childteach.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +58,25 @@ public class StepSevenAdapter extends BaseAdapter{
 			holder.deleteCourseSection = (TextView) convertView.findViewById(R.id.create_course_seven_item_deleteCourseSection_ed);
 			holder.courseOder = (TextView) convertView.findViewById(R.id.course_order_tv);
 			convertView.setTag(holder);
+			final ViewHolder typed = holder;
+			holder.courseSectionEd.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					courseContent.set(typed.position, s.toString());
+				}
+			});
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.position = position;
 		holder.courseSectionEd.setText(courseContent.get(position));
 		// Labels start at 2, so position 0 reads "课时2", presumably because the first section is
 		// entered elsewhere.
@@ -87,6 +105,7 @@ public class StepSevenAdapter extends BaseAdapter{
 		EditText courseSectionEd;
 		TextView deleteCourseSection;
 		TextView courseOder;
+		int position;
 	}
 
 }

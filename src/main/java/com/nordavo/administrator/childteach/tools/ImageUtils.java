@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -297,18 +298,15 @@ public class ImageUtils {
 
         Display display = wm.getDefaultDisplay();
 
-        // Uses the full display size; the new bitmap is replaced by the decor view's drawing
-        // cache, which may be null.
+        // Uses the full display size.
         int w = display.getWidth();
         int h = display.getHeight();
 
         Bitmap Bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
         View decorview = act.getWindow().getDecorView();
-        //允许当前窗口保存缓存信息
-        decorview.setDrawingCacheEnabled(true);
-
-        Bmp = decorview.getDrawingCache();
+        //把当前窗口画到图片上
+        decorview.draw(new Canvas(Bmp));
 
         return Bmp;
     }

@@ -72,7 +72,7 @@ public class ImgUtil {
         @Override
         public void run() {
             List<String> lists = getList(html);
-            final Editable edit = et.getEditableText();
+            final Editable edit = Editable.Factory.getInstance().newEditable("");
             for (int i = 0; i < lists.size(); i++) {
                 String url = lists.get(i);
                 //如果是URL
