@@ -108,7 +108,6 @@ public class AssigningTasks extends AppCompatActivity implements View.OnClickLis
 
         if (NetTools.isNetworkConnected(this)) {
             getClassFromServer();
-            getTaskFromServer(classCode);
         } else {
             initClassMenu(null);
             ToastTool.Show(this,"网络错误",0);
@@ -222,6 +221,7 @@ public class AssigningTasks extends AppCompatActivity implements View.OnClickLis
         } else if (Instance.getUser().getIsAdmin().equals("false") && Instance.getUser().getIsTeacher().equals("true")) {
             classSelectedTv.setText(Instance.getUser().getTeacherInfo().getClassName());
             classCode = Instance.getUser().getTeacherInfo().getClassCode();
+            getTaskFromServer(classCode);
             classSelectedTv.setClickable(false);
         }
     }
@@ -281,6 +281,7 @@ public class AssigningTasks extends AppCompatActivity implements View.OnClickLis
             }
             classSelectedTv.setClickable(true);
             classCode = classEntity.get(0).getClassCode();
+            getTaskFromServer(classCode);
         } else {
             classSelectedTv.setClickable(false);
             classContent.add("暂无数据");

@@ -82,8 +82,6 @@ public class EndofcourseActivy extends Activity implements MyScrollView.OnScroll
         if (NetTools.isNetworkConnected(this)) {
             pb.setVisibility(View.VISIBLE);
             initClassMenu();
-            //获取班级数据
-            getDataFromServer(classCodee);
         } else {
             ToastTool.Show(this, "网络错误",0);
         }
@@ -172,7 +170,7 @@ public class EndofcourseActivy extends Activity implements MyScrollView.OnScroll
             mPopMenu_tex.setClickable(false);
             //加载自己班的数据
             classCodee=Instance.getUser().getTeacherInfo().getClassCode();
-
+            getDataFromServer(classCodee);
         }
     }
     /**
@@ -248,7 +246,6 @@ public class EndofcourseActivy extends Activity implements MyScrollView.OnScroll
         });
     }
     public void initView() {
-        getDataFromServer(classCodee);
         myAdapter = new MyAdapter();
 
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

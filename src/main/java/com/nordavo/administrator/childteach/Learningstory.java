@@ -158,7 +158,17 @@ public class Learningstory extends AppCompatActivity implements MyScrollView.OnS
 
 
         bu_ima_diligent.setOnClickListener(listener);
+        popMenuclick();
+    }
 
+    public void popMenuclick() {
+        popWindowContent = new ArrayList<>();
+        popWindowContent.add("中二班");
+        popWindowContent.add("小一班");
+        popWindowContent.add("小二班");
+        mPopupWindowAdapter = new PopupWindowAdapter(this, popWindowContent);
+        mPopMenu = new PopMenu(this, popWindowContent, mPopupWindowAdapter);
+        mPopMenu.setOnItemClickListener(this);
     }
 
     /**

@@ -2,7 +2,9 @@ package com.nordavo.administrator.childteach;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +18,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28 to 32: finished courses, learning stories, assigned tasks. */
@@ -93,6 +96,17 @@ public class StoryTaskTest extends StubTest {
         assertEquals(15, ((AbsListView) complete.findViewById(R.id.theme_cactivity_layout_myListView)).getChildCount());
     }
 
+    /** Job 28: a director's finished courses are asked for once the classes are in; no failing request is sent again and again. */
+    @Test
+    public void listsADirectorsFinishedCoursesWithoutRetrying() throws InterruptedException {
+        logIn("13800000002");
+        EndofcourseActivy finished = Robolectric.buildActivity(EndofcourseActivy.class).setup().get();
+        settle();
+        assertEquals(1, ((AbsListView) finished.findViewById(R.id.myListView)).getChildCount());
+        Thread.sleep(100);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Job 29: a child's stories are listed; one opens with its text, date and indicators, and is edited. */
     @Test
     public void readsAndEditsAChildsStory() throws IOException {
@@ -116,6 +130,25 @@ public class StoryTaskTest extends StubTest {
         click(story, R.id.save_tv);
         awaitToast("保存成功");
         assertEquals("她发现种子长出了根，还长出了叶子", server.store.rows("stories", "ChildCode", "CH002").get(0).get("Story").getAsString());
+    }
+
+    /** Job 29: the story's class menu (班级) opens and shows the class picked. */
+    @Test
+    public void picksAClassInTheStorysMenu() throws IOException {
+        post("/Story/SetOne", "{UserCode:'U003',PassWord:'123456',CurriculumID:'CP001',ChildCode:'CH002',Story:'她发现种子长出了根'}");
+        logIn("13800000003");
+        LearningStories stories = Robolectric.buildActivity(LearningStories.class).setup().get();
+        settle();
+        click(stories, R.id.learning_stories_studentNameTv);
+        pick(1);
+        settle();
+        AbsListView list = (AbsListView) stories.findViewById(R.id.learning_stories_myListView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Learningstory story = next(stories, Learningstory.class);
+        settle();
+        click(story, R.id.mPopMenu_tex);
+        pick("小一班");
+        assertEquals("小一班", text(story, R.id.mPopMenu_tex));
     }
 
     /** Job 30: a story is written for the chosen child on a chosen course, starting from its record; it is then listed. */
@@ -176,6 +209,18 @@ public class StoryTaskTest extends StubTest {
         assertEquals(2, ((AbsListView) detail.findViewById(R.id.myListView)).getChildCount());
     }
 
+    /** Job 31: a director sees the first class's tasks at once, without picking the class. */
+    @Test
+    public void listsTheFirstClasssTasksForADirector() throws IOException {
+        assignTask("Daily", "'CH001'");
+        assignTask("Read", "'CH002','CH003'");
+        logIn("13800000002");
+        AssigningTasks tasks = Robolectric.buildActivity(AssigningTasks.class).setup().get();
+        settle();
+        assertEquals("大一班", text(tasks, R.id.classSelectTv));
+        assertEquals(2, ((AbsListView) tasks.findViewById(R.id.myListView)).getChildCount());
+    }
+
     /** A child who has a running task of a type is not offered for that type again, until the task is stopped. */
     @Test
     public void offersOnlyChildrenWithoutARunningTaskOfTheType() throws IOException {
@@ -229,5 +274,24 @@ public class StoryTaskTest extends StubTest {
         AbsListView children = (AbsListView) detail.findViewById(R.id.myListView);
         assertEquals(1, children.getChildCount());
         assertEquals("陈二二", text(children.getChildAt(0), R.id.task_detail_item_childNameTv));
+    }
+
+    /** Job 32: the children ticked stay ticked when the grid is bound again, and are saved. */
+    @Test
+    public void keepsTheTicksWhenTheGridIsBoundAgain() {
+        logIn("13800000003");
+        CreateTasks create = Robolectric.buildActivity(CreateTasks.class).setup().get();
+        settle();
+        AbsListView grid = (AbsListView) create.findViewById(R.id.myGridView);
+        click(create, R.id.taskContentTv);
+        pick(1);
+        settle();
+        grid.getChildAt(0).findViewById(R.id.cb1).performClick();
+        grid.getChildAt(2).findViewById(R.id.cb1).performClick();
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged(); // the grid is bound again, as 全选 has it
+        settle();
+        click(create, R.id.save_tv);
+        await(create::isFinishing);
+        assertEquals("[\"CH001\",\"CH003\"]", server.store.rows("tasks", t -> true).get(0).get("ChildCodeList").toString());
     }
 }

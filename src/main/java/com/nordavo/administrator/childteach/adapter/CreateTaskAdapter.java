@@ -76,6 +76,12 @@ public class CreateTaskAdapter extends BaseAdapter{
         // Unboxing fails if position has no key, so the map must be rebuilt whenever the child
         // list grows.
         holder.cb1.setChecked(isSelected.get(position));
+        holder.cb1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                isSelected.put(position, ((CheckBox) view).isChecked());
+            }
+        });
         return convertView;
     }
     public class ViewHolder {
