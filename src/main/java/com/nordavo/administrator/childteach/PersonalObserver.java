@@ -133,9 +133,7 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
                             dateTv.setText(popWindow.birthday);
                             str = popWindow.birthday;
                             dateTv.setText(str);
-                            for (OnChildCodeChangeListener onChildCodeChangeListener : onChildCodeChangeListeners) {
-                                onChildCodeChangeListener.Changed(ChildCode);
-                            }
+                            childCodeChanged();
                         }
                     }
                 });
@@ -304,9 +302,7 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
             studenPopWindowContent.add("暂无孩子");
         }
         personal_observer_studentNameTv.setText(studenPopWindowContent.get(0));
-        for (OnChildCodeChangeListener onChildCodeChangeListener : onChildCodeChangeListeners) {
-            onChildCodeChangeListener.Changed(ChildCode);
-        }
+        childCodeChanged();
         studentPopupWindowAdapter = new PopupWindowAdapter(this, studenPopWindowContent);
         studentPopMenu = new PopMenu(PersonalObserver.this, studenPopWindowContent, studentPopupWindowAdapter);
         studentPopMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -314,9 +310,7 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 personal_observer_studentNameTv.setText(studenPopWindowContent.get(position));
                 ChildCode = allth.get(position).ChildCode;
-                for (OnChildCodeChangeListener onChildCodeChangeListener : onChildCodeChangeListeners) {
-                    onChildCodeChangeListener.Changed(ChildCode);
-                }
+                childCodeChanged();
                 studentPopMenu.dismiss();
             }
         });
@@ -384,5 +378,11 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
 
     public void setOnChildCodeChangeListener(OnChildCodeChangeListener onChildCodeChangeListener) {
         onChildCodeChangeListeners.add(onChildCodeChangeListener);
+    }
+
+    private void childCodeChanged() {
+        for (OnChildCodeChangeListener onChildCodeChangeListener : onChildCodeChangeListeners) {
+            onChildCodeChangeListener.Changed(ChildCode);
+        }
     }
 }

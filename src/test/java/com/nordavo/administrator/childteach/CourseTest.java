@@ -483,31 +483,11 @@ public class CourseTest extends StubTest {
         click(browse, R.id.teaching_feedback_tv);
         await(() -> text(browse, R.id.check_person_tv).endsWith("李园长"));
         assertTrue(((android.widget.RadioButton) browse.findViewById(R.id.rb_pass)).isChecked());
-    }
-
-    /** Job 21: the teacher sees the director's comment with its picture laid out at full width. */
-    @Test
-    public void job21TheTeacherSeesTheCommentsPictureInFull() throws Exception {
-        logIn("13800000002");
-        DirectorCheck check = Robolectric.buildActivity(DirectorCheck.class,
-                new Intent().putExtra("id", "CP002").putExtra("className", "大一班")).setup().get();
-        click(check, R.id.teaching_feedback_tv);
-        settle();
-        click(check, R.id.rb_pass);
-        tapBottomIcon(check.findViewById(R.id.content_tv));
-        pickPicture(check);
-        await(() -> text(check, R.id.content_tv).contains("http://files.example/Upload/photo"));
-        click(check, R.id.comment_tv);
-        awaitToast("保存成功");
-
-        Instance.mUser = null;
-        logIn("13800000003");
-        BrowseCourseDesign browse = Robolectric.buildActivity(BrowseCourseDesign.class, new Intent().putExtra("id", "CP002")).setup().get();
-        click(browse, R.id.teaching_feedback_tv);
+        // 图片按全宽排好
         await(() -> text(browse, R.id.content_tv).contains("http://files.example/Upload/photo"));
         settle();
-        View comment = browse.findViewById(R.id.content_tv);
-        assertTrue(comment.getHeight() >= comment.getWidth() * 3 / 4);
+        View shown = browse.findViewById(R.id.content_tv);
+        assertTrue(shown.getHeight() >= shown.getWidth() * 3 / 4);
     }
 
     /** Saves that the server can't take are refused and change nothing: a verdict-less review, a step before step one. */

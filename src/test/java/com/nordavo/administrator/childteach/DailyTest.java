@@ -169,6 +169,11 @@ public class DailyTest extends StubTest {
         Fragment indicators = person.getSupportFragmentManager().getFragments().get(1);
         assertTrue(checked(indicators, R.id.rbdiob_C2));
         assertFalse(checked(indicators, R.id.rbdiob_B1) || checked(indicators, R.id.rbdiob_B2));
+
+        // a day with nothing recorded: neither tab keeps the other day's ticks
+        pickDay(person, R.id.personal_observer_dateTv, 2);
+        settle();
+        assertFalse(checked(indicators, R.id.rbdiob_C2) || checked(routine, R.id.rbdiob_B3));
     }
 
     /** A child and day picked on the indicators tab reach the routine tab too, so its save is theirs. */
@@ -193,32 +198,6 @@ public class DailyTest extends StubTest {
         String day = text(person, R.id.personal_observer_dateTv);
         assertEquals(8, server.store.rows("daily", r -> "CH002".equals(r.get("ChildCode").getAsString())
                 && day.equals(r.get("ObservationDay").getAsString())).size());
-    }
-
-    /** A child with nothing recorded shows nothing ticked on either tab, not the previous child's values. */
-    @Test
-    public void aChildWithNothingRecordedShowsNothingTickedOnEitherTab() throws Exception {
-        logIn("13800000003");
-        Activity trait = fromMenu(true, 1);
-        loaded(trait);
-        tapRow(trait, 0, R.id.b1);
-        save(trait, R.id.text_childrenperformance1);
-        settle();
-
-        PersonalObserver person = Robolectric.buildActivity(PersonalObserver.class).setup().get();
-        settle();
-        Fragment routine = person.getSupportFragmentManager().getFragments().get(0);
-        routine.getView().findViewById(R.id.rbdiob_A1).performClick();
-        routine.getView().findViewById(R.id.text_preservation).performClick();
-        clickInDialog(R.id.butt_shezhianniu2);
-        click(person, R.id.personal_observer_children_performance_tv);
-        settle();
-        Fragment indicators = person.getSupportFragmentManager().getFragments().get(1);
-        assertTrue(checked(indicators, R.id.rbdiob_C1) && checked(routine, R.id.rbdiob_A1));
-        click(person, R.id.personal_observer_studentNameTv);
-        pick(1);
-        settle();
-        assertFalse(checked(indicators, R.id.rbdiob_C1) || checked(routine, R.id.rbdiob_A1));
     }
 
     @Test

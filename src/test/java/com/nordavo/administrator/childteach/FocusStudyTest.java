@@ -165,7 +165,7 @@ public class FocusStudyTest extends StubTest {
     }
 
     @Test
-    public void homeStudyTasksOfTheChildOpenTheHandedBackOne() {
+    public void homeStudyTasksOfTheChildOpenTheHandedBackOneAndTheOpenOne() {
         logIn("13800000003");
         Study study = Robolectric.buildActivity(Study.class).setup().get();
         settle();
@@ -183,25 +183,11 @@ public class FocusStudyTest extends StubTest {
         assertEquals("刘妈妈", text(detail, R.id.signrrtiex));
         assertTrue(text(detail, R.id.activity_prepare_tv).contains("豆子第三天发芽了"));
 
-        Noreturn noreturn = Robolectric.buildActivity(Noreturn.class,
-                new Intent().putExtra("StudyStudyID", "S002")).setup().get();
+        open.findViewById(R.id.stutow_click).performClick();
+        Noreturn noreturn = next(study, Noreturn.class);
         await(() -> text(noreturn, R.id.activitytitle_tex).equals("数一数家里的门"));
         click(noreturn, R.id.dantext);
         assertTrue(noreturn.isFinishing());
-    }
-
-    /** The task not handed back (未交回) opens Noreturn on that task. */
-    @Test
-    public void theTaskNotHandedBackOpensNoreturn() {
-        logIn("13800000003");
-        Study study = Robolectric.buildActivity(Study.class).setup().get();
-        settle();
-        click(study, R.id.tex_study_fragment);
-        await(() -> rows(study).getChildCount() == 2);
-        View open = ((ListView) rows(study).getChildAt(0).findViewById(R.id.listView)).getChildAt(0);
-        open.findViewById(R.id.stutow_click).performClick();
-        Noreturn detail = next(study, Noreturn.class);
-        await(() -> text(detail, R.id.activitytitle_tex).equals("数一数家里的门"));
     }
 
     @Test

@@ -126,29 +126,13 @@ public class StoryTaskTest extends StubTest {
         assertEquals("她发现种子长出了根", text(story, R.id.htmlEd));
         assertEquals("2026/11/10 0:00:00", text(story, R.id.date_tv));
         assertEquals(1, ((AbsListView) story.findViewById(R.id.list_view)).getChildCount());
+        click(story, R.id.mPopMenu_tex);
+        pick("小一班");
+        assertEquals("小一班", text(story, R.id.mPopMenu_tex));
         ((TextView) story.findViewById(R.id.htmlEd)).append("，还长出了叶子");
         click(story, R.id.save_tv);
         awaitToast("保存成功");
         assertEquals("她发现种子长出了根，还长出了叶子", server.store.rows("stories", "ChildCode", "CH002").get(0).get("Story").getAsString());
-    }
-
-    /** Job 29: the story's class menu (班级) opens and shows the class picked. */
-    @Test
-    public void picksAClassInTheStorysMenu() throws IOException {
-        post("/Story/SetOne", "{UserCode:'U003',PassWord:'123456',CurriculumID:'CP001',ChildCode:'CH002',Story:'她发现种子长出了根'}");
-        logIn("13800000003");
-        LearningStories stories = Robolectric.buildActivity(LearningStories.class).setup().get();
-        settle();
-        click(stories, R.id.learning_stories_studentNameTv);
-        pick(1);
-        settle();
-        AbsListView list = (AbsListView) stories.findViewById(R.id.learning_stories_myListView);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Learningstory story = next(stories, Learningstory.class);
-        settle();
-        click(story, R.id.mPopMenu_tex);
-        pick("小一班");
-        assertEquals("小一班", text(story, R.id.mPopMenu_tex));
     }
 
     /** Job 30: a story is written for the chosen child on a chosen course, starting from its record; it is then listed. */
