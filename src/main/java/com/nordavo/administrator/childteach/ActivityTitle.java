@@ -62,7 +62,7 @@ public class ActivityTitle extends AppCompatActivity implements AdapterView.OnIt
         initView();
         if (NetTools.isNetworkConnected(ActivityTitle.this)) {
             if (Instance.getUser().getIsTeacher().equals("true")&&Instance.getUser().getTeacherInfo()!=null){
-                String classCode = Instance.getUser().getTeacherInfo().getClassCode();
+                classCode = Instance.getUser().getTeacherInfo().getClassCode();
                 getDataFromServer("",classCode);
             }else getDataFromServer("",""); //获取ThemeAlist
             getAllClass();
@@ -114,13 +114,14 @@ public class ActivityTitle extends AppCompatActivity implements AdapterView.OnIt
                             }
                         });
                     }else {
-                        activityTitleListViewAdapter = new ActivityTitleListViewAdapter(ActivityTitle.this,null);
+                        activityTitleListViewAdapter = new ActivityTitleListViewAdapter(ActivityTitle.this, themeActivityEntity.getThemeAList());
+                        myListView.setAdapter(activityTitleListViewAdapter);
                         myListView.setOnItemClickListener(ActivityTitle.this);
                         ToastTool.Show(ActivityTitle.this,"暂无数据",Toast.LENGTH_SHORT);
                     }
                     break;
                 case 1:
-                    if (activityFixationEntity!=null){
+                    if (activityFixationEntity!=null && activityFixationEntity.getList()!=null){
                         ArrayList<String> content = new ArrayList<>();
                         if (Instance.getUser().getIsTeacher().equals("true")&&Instance.getUser().getTeacherInfo()!=null){
                             content.add("本班");
@@ -191,7 +192,9 @@ public class ActivityTitle extends AppCompatActivity implements AdapterView.OnIt
             case R.id.activity_title_hateImg:
                 ToastTool.Show(ActivityTitle.this,"踩",0);
             case R.id.activity_title_classSelectTv:
-                classPopMenu.showAsDropDown(v);
+                if (classPopMenu != null) {
+                    classPopMenu.showAsDropDown(v);
+                }
                 break;
             case R.id.activity_title_likeImg:
                 ToastTool.Show(ActivityTitle.this,"赞",0);
@@ -249,7 +252,7 @@ public class ActivityTitle extends AppCompatActivity implements AdapterView.OnIt
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getDataFromServer(themeTitle, classCode);
+                ToastTool.Show(ActivityTitle.this, "网络错误", 0);
                 Log.i("获取新建课程第一步搜索活动资源库失败", ex.toString());
             }
 
@@ -287,7 +290,7 @@ public class ActivityTitle extends AppCompatActivity implements AdapterView.OnIt
             public void onError(Throwable ex, boolean isOnCallback) {
                 activityFixationEntity = null;
                 handler.sendEmptyMessage(1);
-                getAllClass();
+                ToastTool.Show(ActivityTitle.this, "网络错误", 0);
                 Log.i("建课程第一步 资源库 活动", ex.toString());
             }
 
@@ -319,6 +322,8 @@ public class ActivityTitle extends AppCompatActivity implements AdapterView.OnIt
                     if (Instance.getUser().getIsTeacher().equals("true")&&Instance.getUser().getTeacherInfo()!=null){
                         if (contents.get(position).equals("本班")) {
                             classCode = Instance.getUser().getTeacherInfo().getClassCode();
+                        } else {
+                            classCode = activityFixationEntity.getList().get(position - 1).getItemIndex();
                         }
                     }else{
                          classCode = activityFixationEntity.getList().get(position).getItemIndex();
