@@ -126,7 +126,9 @@ public class Addchildren extends AppCompatActivity {
 					break;
 				case R.id.mPopMenu_tex:
 					if (Instance.getUser().getIsAdmin().equals("true") && Instance.getUser().getIsTeacher().equals("true")) {
-						mPopMenu.showAsDropDown(v);
+						if (mPopMenu != null) {
+							mPopMenu.showAsDropDown(v);
+						}
 					}else if (Instance.getUser().getIsTeacher().equals("true")){
 					}
 					break;
@@ -237,6 +239,7 @@ public class Addchildren extends AppCompatActivity {
 		}
 		mPopMenu_tex.setText(popWindowContent.get(0));
 		classCode1 = classEntitys.size() > 0 ? classEntitys.get(0).getClassCode() : null;
+		getDataFromServeryou();
 		mPopupWindowAdapter = new PopupWindowAdapter(Addchildren.this, popWindowContent);
 		mPopMenu = new PopMenu(Addchildren.this, popWindowContent, mPopupWindowAdapter);
 		mPopMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -245,6 +248,8 @@ public class Addchildren extends AppCompatActivity {
 				mPopMenu_tex.setText(popWindowContent.get(position));
 				if (position < classEntitys.size()) {
 					classCode1=classEntitys.get(position).getClassCode();
+					UserCode1 = null;
+					getDataFromServeryou();
 				}
 				mPopMenu.dismiss();
 			}
