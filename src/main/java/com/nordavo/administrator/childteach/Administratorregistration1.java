@@ -128,13 +128,16 @@ public class Administratorregistration1 extends AppCompatActivity{
                     popMenu_whether.showAsDropDown(v);
                     break;
                 case R.id.te_province:
+                    if (popMenu_province == null) {
+                        break;
+                    }
                     popMenu_province.showAsDropDown(v);
                     te_city.setClickable(true);
                     break;
                 case R.id.te_city:
                     if(AreaID==-1){
                         ToastTool.Show(Administratorregistration1.this,"请先选择省份",Toast.LENGTH_SHORT);
-                    }else{
+                    }else if (popMenu_city != null){
                         popMenu_city.showAsDropDown(v);
                         te_region.setClickable(true);
                     }
@@ -142,7 +145,7 @@ public class Administratorregistration1 extends AppCompatActivity{
                 case R.id.te_region:
                     if(AreaID1==-1){
                         ToastTool.Show(Administratorregistration1.this,"请先选择市",Toast.LENGTH_SHORT);
-                    }else{
+                    }else if (popMenu_region != null){
                         popMenu_region.showAsDropDown(v);
                     }
                     break;
@@ -243,6 +246,10 @@ public class Administratorregistration1 extends AppCompatActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 te_province.setText(provinceContents.get(position));
                 AreaID=Integer.parseInt(province.get(position).AreaID);
+                AreaID1 = -1;
+                AreaID2 = -1;
+                te_city.setText("");
+                te_region.setText("");
                 System.out.println(AreaID+"gggggggggggggggggggggggggggggggggggggg");
                 popMenu_province.dismiss();
                 //显示城市数据
@@ -306,6 +313,8 @@ public class Administratorregistration1 extends AppCompatActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 te_city.setText(cityContents.get(position));
                 AreaID1=Integer.parseInt(city.get(position).AreaID);
+                AreaID2 = -1;
+                te_region.setText("");
                 System.out.println(AreaID1+"gggggggggggggggg++++++gggggggggggggggggggggg");
 
                 popMenu_city.dismiss();
