@@ -153,7 +153,9 @@ public class AssigningTasks extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.classSelectTv:
-                classMenu.showAsDropDown(v);
+                if (classMenu != null) {
+                    classMenu.showAsDropDown(v);
+                }
                 break;
             case R.id.title_left_img:
                 finish();
