@@ -44,7 +44,7 @@ public class BrowseCourseDesign extends FragmentActivity implements View.OnClick
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_browse_course_design);
         // Null if the starting intent has no "id" extra.
         id = getIntent().getStringExtra("id");
