@@ -83,7 +83,9 @@ public class Childnotice extends Activity implements MyScrollView.OnScrollListen
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v); //弹出班级选择
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v); //弹出班级选择
+                    }
                     break;
                 case R.id.bu_ima_diligent:
                     finish();
@@ -131,7 +133,7 @@ public class Childnotice extends Activity implements MyScrollView.OnScrollListen
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                handler.sendEmptyMessage(0);
                 Log.i("", ex.toString());
             }
 
