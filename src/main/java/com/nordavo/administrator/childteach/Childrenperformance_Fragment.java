@@ -194,7 +194,9 @@ public class Childrenperformance_Fragment extends Activity implements MyScrollVi
 
                 case R.id.mPopMenu_tex:
 
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_diligent:
                     finish();
@@ -270,7 +272,7 @@ public class Childrenperformance_Fragment extends Activity implements MyScrollVi
         }
 
         public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-            return listttt;
+            return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
 
         @Override
@@ -350,7 +352,7 @@ public class Childrenperformance_Fragment extends Activity implements MyScrollVi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Childrenperformance_Fragment.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
 
@@ -409,6 +411,8 @@ public class Childrenperformance_Fragment extends Activity implements MyScrollVi
                 System.out.println(result);
                 parseData(result);
                 pb.setVisibility(View.INVISIBLE);
+                if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+                    return;
                 listttt = recommendCompanyBean.DailyList;
                 listview.setAdapter(myAdapter);
                 te_di.setText(recommendCompanyBean.DailyTotal.Is1_Count);
@@ -435,6 +439,8 @@ public class Childrenperformance_Fragment extends Activity implements MyScrollVi
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
                 pb.setVisibility(View.INVISIBLE);
+                listttt = null;
+                myAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -506,6 +512,7 @@ public class Childrenperformance_Fragment extends Activity implements MyScrollVi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
+                ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
             }
 
             @Override
