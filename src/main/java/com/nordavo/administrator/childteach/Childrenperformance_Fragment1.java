@@ -211,7 +211,7 @@ public class Childrenperformance_Fragment1   extends Activity implements MyScrol
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Childrenperformance_Fragment1.this, "网络错误", 0);
                 Log.i("", ex.toString());
             }
             @Override
@@ -268,7 +268,7 @@ public class Childrenperformance_Fragment1   extends Activity implements MyScrol
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.mPopMenu_tex:
-                        classPopMenu.showAsDropDown(v);
+                        if (classPopMenu != null) classPopMenu.showAsDropDown(v);
                         break;
                     case R.id.bu_ima_diligent:
                         finish();
@@ -337,6 +337,7 @@ public class Childrenperformance_Fragment1   extends Activity implements MyScrol
                     System.out.println(result);
                     parseData(result);  //result
                     pb.setVisibility(View.INVISIBLE); //请求成功 即进度条隐藏掉
+                    if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null) return;
 
                     listttt = recommendCompanyBean.DailyList;
                     listview.setAdapter(myAdapter);
@@ -368,6 +369,8 @@ public class Childrenperformance_Fragment1   extends Activity implements MyScrol
                 public void onError(Throwable ex, boolean isOnCallback) {
                     System.out.println(ex.toString());
                     pb.setVisibility(View.INVISIBLE);  //加载失败 进度条要隐藏
+                    listttt = null;
+                    myAdapter.notifyDataSetChanged();
                 }
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
@@ -395,7 +398,7 @@ public class Childrenperformance_Fragment1   extends Activity implements MyScrol
                 return listttt != null ? listttt.size() : 0;
             }
             public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-                return listttt;
+                return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
             }
 
 
@@ -500,6 +503,7 @@ public class Childrenperformance_Fragment1   extends Activity implements MyScrol
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString()+ "保失败=====================");
+                ToastTool.Show(getApplicationContext(), "保存失败", 0);
             }
 
             @Override
