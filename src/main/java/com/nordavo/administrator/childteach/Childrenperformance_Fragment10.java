@@ -197,7 +197,9 @@ public class Childrenperformance_Fragment10 extends Activity implements MyScroll
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.mPopMenu_tex://班级菜单点击
-                    classPopMenu.showAsDropDown(view);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(view);
+                    }
                     break;
                 case R.id.text_childrenperformance10://保持
                     AlertDialog.Builder builder = new AlertDialog.Builder(Childrenperformance_Fragment10.this);
@@ -324,7 +326,7 @@ public class Childrenperformance_Fragment10 extends Activity implements MyScroll
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Childrenperformance_Fragment10.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
 
@@ -395,6 +397,9 @@ public class Childrenperformance_Fragment10 extends Activity implements MyScroll
                 System.out.println(reuslt);
                 parseData(reuslt);
                 pb.setVisibility(View.INVISIBLE);
+                if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null) {
+                    return;
+                }
 
                 listttt = recommendCompanyBean.DailyList;
                 listview.setAdapter(myAdapter);
@@ -423,6 +428,8 @@ public class Childrenperformance_Fragment10 extends Activity implements MyScroll
             public void onError(Throwable throwable, boolean b) {
                 System.out.println(throwable.toString());
                 pb.setVisibility(View.INVISIBLE);
+                listttt = null;
+                myAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -454,7 +461,7 @@ public class Childrenperformance_Fragment10 extends Activity implements MyScroll
 
         // 对外共有方法，从中获取被adapter操作的数据对象
         public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-            return listttt;
+            return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
 
         @Override
@@ -577,6 +584,7 @@ public class Childrenperformance_Fragment10 extends Activity implements MyScroll
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
+                ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
             }
 
             @Override
