@@ -218,7 +218,7 @@ public class Childrenperformance_Fragment11 extends Activity implements MyScroll
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				initClassMenu();
+				ToastTool.Show(Childrenperformance_Fragment11.this,"网络错误",0);
 				Log.i("",ex.toString());
 			}
 
@@ -284,7 +284,9 @@ public class Childrenperformance_Fragment11 extends Activity implements MyScroll
 					Childrenperformance_Fragment11.this.finish();
 					break;
 				case R.id.mPopMenu_tex:
-					classPopMenu.showAsDropDown(v);
+					if (classPopMenu != null) {
+						classPopMenu.showAsDropDown(v);
+					}
 					break;
 				case R.id.text_childrenperformance11:
 					//弹出保存确认对话框
@@ -357,6 +359,9 @@ public class Childrenperformance_Fragment11 extends Activity implements MyScroll
 				parseData(result);
 
 				pb.setVisibility(View.INVISIBLE);
+				if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null) {
+					return;
+				}
 
 				listttt = recommendCompanyBean.DailyList;
 				listview.setAdapter(myAdapter);
@@ -385,6 +390,8 @@ public class Childrenperformance_Fragment11 extends Activity implements MyScroll
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString());
 				pb.setVisibility(View.INVISIBLE);
+				listttt = null;
+				myAdapter.notifyDataSetChanged();
 			}
 
 			@Override
@@ -485,6 +492,7 @@ public class Childrenperformance_Fragment11 extends Activity implements MyScroll
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString()+"保失败=====================");
+				ToastTool.Show(getApplicationContext(),"保存失败",0);
 
 			}
 			@Override
@@ -504,7 +512,7 @@ public class Childrenperformance_Fragment11 extends Activity implements MyScroll
 			return listttt != null ? listttt.size() : 0;
 		}
 		public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-			return  listttt;
+			return  listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
 		}
 
 		@Override
