@@ -223,7 +223,7 @@ public class Childrenperformance_Fragment13 extends Activity implements
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				initClassMenu();
+				ToastTool.Show(Childrenperformance_Fragment13.this, "网络错误", Toast.LENGTH_SHORT);
 				Log.i("", ex.toString());
 			}
 
@@ -294,6 +294,8 @@ public class Childrenperformance_Fragment13 extends Activity implements
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString());
 				pb.setVisibility(View.INVISIBLE);
+				listttt = null;
+				myAdapter.notifyDataSetChanged();
 			}
 
 			@Override
@@ -306,6 +308,8 @@ public class Childrenperformance_Fragment13 extends Activity implements
 				System.out.println(result);
 				parseData(result);
 				pb.setVisibility(View.INVISIBLE);
+				if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+					return;
 				listttt = recommendCompanyBean.DailyList;
 				listview.setAdapter(myAdapter);
 				te_di.setText(recommendCompanyBean.DailyTotal.Is1_Count);
@@ -384,7 +388,8 @@ public class Childrenperformance_Fragment13 extends Activity implements
 
 				break;
 			case R.id.mPopMenu_tex:
-				classPopMenu.showAsDropDown(v);
+				if (classPopMenu != null)
+					classPopMenu.showAsDropDown(v);
 				break;
 			case R.id.bu_ima_diligent:
 				finish();
@@ -496,6 +501,7 @@ public class Childrenperformance_Fragment13 extends Activity implements
 					boolean paramBoolean) {
 				System.out.println(paramThrowable.toString()
 						+ "保失败=====================");
+				ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -520,7 +526,7 @@ public class Childrenperformance_Fragment13 extends Activity implements
 
 		public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
 
-			return listttt;
+			return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
 		}
 
 		@Override
