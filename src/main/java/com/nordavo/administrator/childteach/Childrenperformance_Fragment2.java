@@ -225,7 +225,7 @@ public class Childrenperformance_Fragment2 extends Activity implements MyScrollV
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Childrenperformance_Fragment2.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
 
@@ -279,7 +279,9 @@ public class Childrenperformance_Fragment2 extends Activity implements MyScrollV
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
 
                 case R.id.bu_ima_diligent:
@@ -348,6 +350,8 @@ public class Childrenperformance_Fragment2 extends Activity implements MyScrollV
                 System.out.println(result);
                 parseData(result);
                 pb.setVisibility(View.INVISIBLE);
+                if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+                    return;
                 listttt = recommendCompanyBean.DailyList;
                 listview.setAdapter(myAdapter);
                 te_di.setText(recommendCompanyBean.DailyTotal.Is1_Count);
@@ -376,6 +380,8 @@ public class Childrenperformance_Fragment2 extends Activity implements MyScrollV
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
                 pb.setVisibility(View.INVISIBLE);
+                listttt = null;
+                myAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -448,6 +454,7 @@ public class Childrenperformance_Fragment2 extends Activity implements MyScrollV
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
+                ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -473,7 +480,7 @@ public class Childrenperformance_Fragment2 extends Activity implements MyScrollV
         }
 
         public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-            return listttt;
+            return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
 
         @Override
