@@ -183,7 +183,7 @@ public class Childrenperformance_Fragment3 extends Activity implements
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.mPopMenu_tex:
-				classPopMenu.showAsDropDown(v);
+				if (classPopMenu != null) classPopMenu.showAsDropDown(v);
 				break;
 			case R.id.di_yi:
 				Date date = new Date();
@@ -274,7 +274,7 @@ public class Childrenperformance_Fragment3 extends Activity implements
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				initClassMenu();
+				ToastTool.Show(Childrenperformance_Fragment3.this, "网络错误", Toast.LENGTH_SHORT);
 				Log.i("", ex.toString());
 			}
 
@@ -343,6 +343,7 @@ public class Childrenperformance_Fragment3 extends Activity implements
 				System.out.println(result);
 				parseData(result);
 				pb.setVisibility(View.INVISIBLE);
+				if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null) return;
 				 listttt = recommendCompanyBean.DailyList;
 				listview.setAdapter(myAdapter);		
 				te_di.setText(recommendCompanyBean.DailyTotal.Is1_Count);
@@ -365,6 +366,8 @@ public class Childrenperformance_Fragment3 extends Activity implements
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString());
 				pb.setVisibility(View.INVISIBLE);
+				listttt = null;
+				myAdapter.notifyDataSetChanged();
 			}
 			@Override
 			public void onCancelled(Callback.CancelledException cex) {
@@ -429,6 +432,7 @@ public class Childrenperformance_Fragment3 extends Activity implements
 									@Override
 									public void onError(Throwable ex, boolean isOnCallback) {
 										System.out.println(ex.toString()+"保失败=====================");
+										ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
 									}
 									@Override
 									public void onCancelled(Callback.CancelledException cex) {
@@ -448,7 +452,7 @@ public class Childrenperformance_Fragment3 extends Activity implements
 			return listttt != null ? listttt.size(): 0;
 		}
 		   public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter(){ 
-			   return listttt;   }
+			   return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();   }
 		@Override
 		public Object getItem(int position) {
 			return listttt.get(position);
