@@ -161,7 +161,9 @@ public class Childrenperformance_Fragment4 extends Activity implements MyScrollV
                     });
                     break;
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_diligent:
                     finish();
@@ -262,7 +264,7 @@ public class Childrenperformance_Fragment4 extends Activity implements MyScrollV
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Childrenperformance_Fragment4.this,"网络错误",Toast.LENGTH_SHORT);
                 Log.i("",ex.toString());
             }
             @Override
@@ -324,6 +326,8 @@ public class Childrenperformance_Fragment4 extends Activity implements MyScrollV
                 System.out.println(result);
                 parseData(result);
                 pb.setVisibility(View.INVISIBLE);
+                if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+                    return;
                 listttt = recommendCompanyBean.DailyList;
                 listview.setAdapter(myAdapter);
                 te_di.setText(recommendCompanyBean.DailyTotal.Is1_Count);
@@ -347,6 +351,8 @@ public class Childrenperformance_Fragment4 extends Activity implements MyScrollV
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
                 pb.setVisibility(View.INVISIBLE);
+                listttt = null;
+                myAdapter.notifyDataSetChanged();
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -366,7 +372,7 @@ public class Childrenperformance_Fragment4 extends Activity implements MyScrollV
             return listttt != null ? listttt.size() : 0;
         }
         public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter(){
-            return listttt;
+            return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
         @Override
         public Object getItem(int position) {
@@ -451,6 +457,7 @@ public class Childrenperformance_Fragment4 extends Activity implements MyScrollV
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString()+"保失败=====================");
+                ToastTool.Show(getApplicationContext(),"保存失败",Toast.LENGTH_SHORT);
             }
 
             @Override
