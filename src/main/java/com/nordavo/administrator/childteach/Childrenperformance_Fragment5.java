@@ -224,7 +224,7 @@ public class Childrenperformance_Fragment5 extends Activity implements MyScrollV
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Childrenperformance_Fragment5.this,"网络错误",Toast.LENGTH_SHORT);
                 Log.i("",ex.toString());
             }
 
@@ -320,7 +320,9 @@ public class Childrenperformance_Fragment5 extends Activity implements MyScrollV
 
                 //班级菜单popmenu
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 //返回按钮
                 case R.id.bu_ima_diligent:
@@ -374,6 +376,8 @@ public class Childrenperformance_Fragment5 extends Activity implements MyScrollV
                 //把数据拿过来传到解析数据方法里去
                 parseData(result);
                 pb.setVisibility(View.INVISIBLE);
+                if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+                    return;
                 listttt = recommendCompanyBean.DailyList;
                 listview.setAdapter(myAdapter);
 
@@ -401,6 +405,8 @@ public class Childrenperformance_Fragment5 extends Activity implements MyScrollV
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
                 pb.setVisibility(View.INVISIBLE);
+                listttt = null;
+                myAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -466,6 +472,7 @@ public class Childrenperformance_Fragment5 extends Activity implements MyScrollV
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString()+"保失败=====================");
+                ToastTool.Show(getApplicationContext(),"保存失败",Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -488,7 +495,7 @@ public class Childrenperformance_Fragment5 extends Activity implements MyScrollV
 
         public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
 
-            return listttt;
+            return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
 
         @Override
