@@ -237,7 +237,7 @@ public class Childrenperformance_Fragment6 extends Activity implements MyScrollV
                     break;
                 //班级
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) classPopMenu.showAsDropDown(v);
                     break;
                 case R.id.text_childrenperformance6:
                     AlertDialog.Builder builder = new AlertDialog.Builder(Childrenperformance_Fragment6.this);
@@ -312,7 +312,7 @@ public class Childrenperformance_Fragment6 extends Activity implements MyScrollV
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Childrenperformance_Fragment6.this,"网络错误",Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
 
@@ -378,6 +378,7 @@ public class Childrenperformance_Fragment6 extends Activity implements MyScrollV
                 System.out.println(result);
                 parseData(result);
                 pb.setVisibility(View.INVISIBLE);
+                if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null) return;
                 listttt = recommendCompanyBean.DailyList;
                 listview.setAdapter(myAdapter);
 
@@ -407,6 +408,8 @@ public class Childrenperformance_Fragment6 extends Activity implements MyScrollV
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
                 pb.setVisibility(View.INVISIBLE);
+                listttt = null;
+                myAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -480,6 +483,7 @@ public class Childrenperformance_Fragment6 extends Activity implements MyScrollV
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
+                ToastTool.Show(getApplicationContext(),"保存失败",Toast.LENGTH_SHORT);
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -501,7 +505,7 @@ public class Childrenperformance_Fragment6 extends Activity implements MyScrollV
         }
         //数据集合
         public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-            return listttt;
+            return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
         @Override
         public Object getItem(int position) {
