@@ -118,7 +118,9 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
                     });
                     return;
                 case R.id.mPopMenu_tex:
-                    Childrenperformance_Fragment7.this.classPopMenu.showAsDropDown(v);
+                    if (Childrenperformance_Fragment7.this.classPopMenu != null) {
+                        Childrenperformance_Fragment7.this.classPopMenu.showAsDropDown(v);
+                    }
                     return;
                 case R.id.bu_ima_diligent:
                     Childrenperformance_Fragment7.this.finish();
@@ -273,7 +275,7 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
 
             @Override // org.xutils.common.Callback.CommonCallback
             public void onError(Throwable ex, boolean isOnCallback) {
-                Childrenperformance_Fragment7.this.initClassMenu();
+                ToastTool.Show(Childrenperformance_Fragment7.this, "网络错误", 0);
                 Log.i("", ex.toString());
             }
 
@@ -330,6 +332,9 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
                 System.out.println(result);
                 Childrenperformance_Fragment7.this.parseData(result);
                 Childrenperformance_Fragment7.this.pb.setVisibility(4);
+                if (Childrenperformance_Fragment7.this.recommendCompanyBean == null || Childrenperformance_Fragment7.this.recommendCompanyBean.DailyTotal == null) {
+                    return;
+                }
                 Childrenperformance_Fragment7.this.listttt = Childrenperformance_Fragment7.this.recommendCompanyBean.DailyList;
                 Childrenperformance_Fragment7.this.listview.setAdapter(Childrenperformance_Fragment7.this.myAdapter);
                 Childrenperformance_Fragment7.this.te_di.setText(Childrenperformance_Fragment7.this.recommendCompanyBean.DailyTotal.Is1_Count);
@@ -353,6 +358,8 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
                 Childrenperformance_Fragment7.this.pb.setVisibility(4);
+                Childrenperformance_Fragment7.this.listttt = null;
+                Childrenperformance_Fragment7.this.myAdapter.notifyDataSetChanged();
             }
 
             @Override // org.xutils.common.Callback.CommonCallback
@@ -412,6 +419,7 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
             @Override // org.xutils.common.Callback.CommonCallback
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
+                ToastTool.Show(Childrenperformance_Fragment7.this.getApplicationContext(), "保存失败", 0);
             }
 
             @Override // org.xutils.common.Callback.CommonCallback
@@ -446,7 +454,7 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
         }
 
         public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-            return Childrenperformance_Fragment7.this.listttt;
+            return Childrenperformance_Fragment7.this.listttt != null ? Childrenperformance_Fragment7.this.listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
 
         @Override // android.widget.Adapter
