@@ -236,7 +236,7 @@ public class Childrenperformance_Fragment8 extends Activity implements MyScrollV
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Childrenperformance_Fragment8.this,"网络错误",Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
 
@@ -298,6 +298,9 @@ public class Childrenperformance_Fragment8 extends Activity implements MyScrollV
                 System.out.println(result);
                 parseData(result);
                 pb.setVisibility(View.INVISIBLE);
+                if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null) {
+                    return;
+                }
                 listttt = recommendCompanyBean.DailyList;
                 listview.setAdapter(myAdapter);
                 te_di.setText(recommendCompanyBean.DailyTotal.Is1_Count);
@@ -325,6 +328,8 @@ public class Childrenperformance_Fragment8 extends Activity implements MyScrollV
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
                 pb.setVisibility(View.INVISIBLE);
+                listttt = null;
+                myAdapter.notifyDataSetChanged();
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -379,7 +384,9 @@ public class Childrenperformance_Fragment8 extends Activity implements MyScrollV
                     });
                     break;
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_diligent:
                     Childrenperformance_Fragment8.this.finish();
@@ -451,6 +458,7 @@ public class Childrenperformance_Fragment8 extends Activity implements MyScrollV
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString()+"保失败=====================");
+                ToastTool.Show(getApplicationContext(),"保存失败",Toast.LENGTH_SHORT);
 
             }
             @Override
@@ -470,7 +478,7 @@ public class Childrenperformance_Fragment8 extends Activity implements MyScrollV
         }
 
         public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-            return listttt;
+            return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
 
         @Override
