@@ -238,7 +238,7 @@ public class Childrenperformance_Fragment9 extends Activity implements MyScrollV
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Childrenperformance_Fragment9.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
 
@@ -302,6 +302,8 @@ public class Childrenperformance_Fragment9 extends Activity implements MyScrollV
                 System.out.println(result);
                 parseData(result);
                 pb.setVisibility(View.INVISIBLE);
+                if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+                    return;
                 listttt = recommendCompanyBean.DailyList;//给listview赋值
                 listview.setAdapter(myAdapter);
 
@@ -329,6 +331,8 @@ public class Childrenperformance_Fragment9 extends Activity implements MyScrollV
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
                 pb.setVisibility(View.INVISIBLE);
+                listttt = null;
+                myAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -357,7 +361,8 @@ public class Childrenperformance_Fragment9 extends Activity implements MyScrollV
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null)
+                        classPopMenu.showAsDropDown(v);
                     break;
 
                 case R.id.bu_ima_diligent:
@@ -471,6 +476,7 @@ public class Childrenperformance_Fragment9 extends Activity implements MyScrollV
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
+                ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -495,7 +501,7 @@ public class Childrenperformance_Fragment9 extends Activity implements MyScrollV
         }
 
         public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-            return listttt;
+            return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
 
         @Override
