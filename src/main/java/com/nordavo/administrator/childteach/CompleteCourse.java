@@ -61,7 +61,7 @@ public class CompleteCourse extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_complete_course);
         initView();
         getMclass();
@@ -230,7 +230,9 @@ public class CompleteCourse extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.complete_course_classSelectTv:
                 if (Instance.getUser().getIsAdmin().equals("true") && Instance.getUser().getIsTeacher().equals("true")) {
-                    mPopMenu.showAsDropDown(v);
+                    if (mPopMenu != null) {
+                        mPopMenu.showAsDropDown(v);
+                    }
                 } else if (Instance.getUser().getIsTeacher().equals("true")) {
                     return;
                 }
