@@ -184,7 +184,9 @@ public class CourseDesign extends FragmentActivity implements View.OnClickListen
 
                 break;
             case R.id.course_design_classSelectTv: //班级选择
-                classPopMenu.showAsDropDown(v);
+                if (classPopMenu != null) {
+                    classPopMenu.showAsDropDown(v);
+                }
                 break;
             case R.id.audit_pass_img://审核通过
                 initBackGround();
@@ -378,7 +380,7 @@ public class CourseDesign extends FragmentActivity implements View.OnClickListen
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("-=-=-=-=", ex.toString());
-                initClassMenu();
+                initClassPopMenu(null);
             }
 
             @Override
