@@ -172,7 +172,9 @@ public class Courseend extends FragmentActivity implements MyScrollView.OnScroll
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 //后退
                 case R.id.bu_ima_diligent:
@@ -270,7 +272,7 @@ public class Courseend extends FragmentActivity implements MyScrollView.OnScroll
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                initClassMenu();
+                setDataForMenu(null);
                 Log.i("", throwable.toString());
 
             }
