@@ -205,13 +205,17 @@ public class CreateActivity extends AppCompatActivity implements View.OnClickLis
                 saveData();
                 break;
             case R.id.class_tv:
-                classPopMenu.showAsDropDown(view);
+                if (classPopMenu != null) {
+                    classPopMenu.showAsDropDown(view);
+                }
                 break;
             case R.id.state_tv:
                 statePopMenu.showAsDropDown(view);
                 break;
             case R.id.order_tv:
-                orderPopMenu.showAsDropDown(view);
+                if (orderPopMenu != null) {
+                    orderPopMenu.showAsDropDown(view);
+                }
                 break;
             case R.id.type_tv:
                 typePopMenu.showAsDropDown(view);
@@ -300,7 +304,7 @@ public class CreateActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                initClassMenu();
+                initClassPopMenu(null);
             }
 
             @Override
@@ -363,7 +367,8 @@ public class CreateActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                getActivityState();
+                initStateMenu(null);
+                initTypeMenu(null);
                 Log.e("<---->", throwable.toString());
             }
 
@@ -430,7 +435,7 @@ public class CreateActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                getActivityType();
+                initTypeMenu(null);
                 Log.e("<--====-->", throwable.toString());
             }
 
