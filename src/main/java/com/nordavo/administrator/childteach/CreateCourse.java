@@ -284,7 +284,7 @@ public class CreateCourse extends AppCompatActivity implements View.OnClickListe
             switch (msg.what){
                 case 0:
                     if (activityFixationEntity!=null){
-                        if (!activityFixationEntity.getReturn().getSuccess().equals("1") && activityFixationEntity.getList()==null){
+                        if (!activityFixationEntity.getReturn().getSuccess().equals("1") || activityFixationEntity.getList()==null){
                             classSelectedTv.setText("暂无数据");
                         }else {
                             if (activityFixationEntity.getList().size()>0) {
