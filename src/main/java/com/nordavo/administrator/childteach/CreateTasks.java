@@ -194,7 +194,8 @@ public class CreateTasks extends AppCompatActivity implements MyScrollView.OnScr
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getTaskContentFromServer();
+                initTaskMenu(null);
+                ToastTool.Show(CreateTasks.this, "网络错误", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -268,7 +269,8 @@ public class CreateTasks extends AppCompatActivity implements MyScrollView.OnScr
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getTeacherFromServer();
+                initTeacherMenu(null);
+                ToastTool.Show(CreateTasks.this, "网络错误", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -350,7 +352,8 @@ public class CreateTasks extends AppCompatActivity implements MyScrollView.OnScr
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getClassFromServer();
+                initClassMenu(null);
+                ToastTool.Show(CreateTasks.this, "网络错误", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -422,7 +425,7 @@ public class CreateTasks extends AppCompatActivity implements MyScrollView.OnScr
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getChildFromServer(classCode,taskContentCode);
+                ToastTool.Show(CreateTasks.this, "网络错误", Toast.LENGTH_SHORT);
             }
 
             @Override
