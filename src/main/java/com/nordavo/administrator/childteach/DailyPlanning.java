@@ -227,7 +227,9 @@ public class DailyPlanning extends FragmentActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                classSelectedTv.setClickable(false);
+                classSelectedTv.setText("暂无数据");
+                ToastTool.Show(DailyPlanning.this, "网络错误", Toast.LENGTH_SHORT);
             }
 
             @Override
