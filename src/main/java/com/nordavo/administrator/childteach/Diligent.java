@@ -276,7 +276,9 @@ public class Diligent extends Activity implements
 					});
 					break;
 				case R.id.mPopMenu_tex:
-					classPopMenu.showAsDropDown(view);
+					if (classPopMenu != null) {
+						classPopMenu.showAsDropDown(view);
+					}
 					break;
 				case R.id.bu_ima_diligent:
 					Diligent.this.finish();
@@ -344,7 +346,7 @@ public class Diligent extends Activity implements
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				initClassMenu();
+				ToastTool.Show(Diligent.this, "网络错误", Toast.LENGTH_SHORT);
 				Log.i("", ex.toString());
 			}
 
@@ -405,6 +407,8 @@ public class Diligent extends Activity implements
 				parseData(result);
 
 				pb.setVisibility(View.INVISIBLE);
+				if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+					return;
 				listttt= recommendCompanyBean.DailyList;
 				listview.setAdapter(myAdapter);
 				te_di.setText(recommendCompanyBean.DailyTotal.Is1_Count);
@@ -448,6 +452,8 @@ public class Diligent extends Activity implements
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString());
+				listttt = null;
+				myAdapter.notifyDataSetChanged();
 				pb.setVisibility(View.INVISIBLE);
 			}
 
@@ -477,7 +483,7 @@ public class Diligent extends Activity implements
 
 
 		public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-			return listttt;
+			return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
 		}
 
 		@Override
@@ -591,6 +597,7 @@ public class Diligent extends Activity implements
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString() + "保失败=====================");
+				ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
 
 			}
 
