@@ -229,7 +229,7 @@ public class Diligent1 extends Activity implements MyScrollView.OnScrollListener
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				initClassMenu();
+				ToastTool.Show(Diligent1.this, "网络错误", Toast.LENGTH_SHORT);
 				Log.i("",ex.toString());
 			}
 
@@ -279,7 +279,7 @@ public class Diligent1 extends Activity implements MyScrollView.OnScrollListener
 			switch (v.getId()) {
 			// 弹出选择班级菜单
 			case R.id.mPopMenu_tex:
-				classPopMenu.showAsDropDown(v);
+				if (classPopMenu != null) classPopMenu.showAsDropDown(v);
 				break;
 			case R.id.bu_ima_diligent:
 				finish();
@@ -335,7 +335,7 @@ public class Diligent1 extends Activity implements MyScrollView.OnScrollListener
 			return listttt != null ? listttt.size() : 0;
 		}
 	public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter(){
-		return listttt;
+		return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
 	}
 		@Override
 		public Object getItem(int position) {
@@ -407,6 +407,8 @@ public class Diligent1 extends Activity implements MyScrollView.OnScrollListener
 				System.out.println(result);
 				parseData(result);
 				pb.setVisibility(View.INVISIBLE);
+				if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+					return;
 				listttt = recommendCompanyBean.DailyList;
 				
 				listview.setAdapter(myAdapter);
@@ -431,6 +433,8 @@ public class Diligent1 extends Activity implements MyScrollView.OnScrollListener
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				listttt = null;
+				myAdapter.notifyDataSetChanged();
 				System.out.println(ex.toString());
 			}
 
@@ -497,6 +501,7 @@ public class Diligent1 extends Activity implements MyScrollView.OnScrollListener
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
              System.out.println(ex.toString() + "保失败=====================");
+             ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
 			}
 
 			@Override
