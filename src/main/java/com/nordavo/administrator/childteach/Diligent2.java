@@ -222,7 +222,7 @@ public class Diligent2 extends Activity implements MyScrollView.OnScrollListener
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Diligent2.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
 
@@ -275,7 +275,9 @@ public class Diligent2 extends Activity implements MyScrollView.OnScrollListener
             switch (v.getId()) {
 
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_diligent:
                     finish();
@@ -345,7 +347,7 @@ public class Diligent2 extends Activity implements MyScrollView.OnScrollListener
 
         public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
 
-            return listttt;
+            return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
 
         @Override
@@ -409,6 +411,8 @@ public class Diligent2 extends Activity implements MyScrollView.OnScrollListener
                 //解析数据
                 parseData(result);
                 pb.setVisibility(View.INVISIBLE);
+                if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+                    return;
                 //设置adapter
                 listttt = recommendCompanyBean.DailyList;
                 listview.setAdapter(myAdapter);
@@ -435,6 +439,8 @@ public class Diligent2 extends Activity implements MyScrollView.OnScrollListener
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
+                listttt = null;
+                myAdapter.notifyDataSetChanged();
                 pb.setVisibility(View.INVISIBLE);
             }
 
@@ -501,6 +507,7 @@ public class Diligent2 extends Activity implements MyScrollView.OnScrollListener
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
+                ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
             }
 
             @Override
