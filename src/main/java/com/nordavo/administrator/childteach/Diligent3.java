@@ -220,7 +220,7 @@ public class Diligent3 extends Activity  implements MyScrollView.OnScrollListene
 					});
 					break;
 				case  R.id.mPopMenu_tex:
-					classPopMenu.showAsDropDown(v);
+					if (classPopMenu != null) classPopMenu.showAsDropDown(v);
 					break;
 				case  R.id.bu_ima_diligent:
 					finish();
@@ -235,8 +235,7 @@ public class Diligent3 extends Activity  implements MyScrollView.OnScrollListene
 						@Override
 						public void onClick(View v) {
 							// The save request is asynchronous, so finish() runs before any reply
-							// arrives; success or failure is only printed, and the user never sees
-							// the result.
+							// arrives; a failure is shown as a toast.
 							postToServer3(classCode2);
 							finish();
 							dialog.dismiss();
@@ -299,10 +298,8 @@ public class Diligent3 extends Activity  implements MyScrollView.OnScrollListene
 			}
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				// On error the class menu is set up again, and for admin or post users that sends
-				// the request again, so while the server stays unreachable it keeps retrying with
-				// no limit or delay.
-				initClassMenu();
+				// On error the user is told, and the request is not sent again.
+				ToastTool.Show(Diligent3.this, "网络错误", Toast.LENGTH_SHORT);
 				Log.i("", ex.toString());
 			}
 
@@ -386,6 +383,8 @@ public class Diligent3 extends Activity  implements MyScrollView.OnScrollListene
 				System.out.println(result);
 				parseData(result);
 				pb.setVisibility(View.INVISIBLE);
+				if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+					return;
 				// listttt is replaced by the new day's list before the adapter is set again, so
 				// rows from the previous class or date are not kept.
 				listttt = recommendCompanyBean.DailyList;
@@ -419,6 +418,8 @@ public class Diligent3 extends Activity  implements MyScrollView.OnScrollListene
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				listttt = null;
+				myAdapter.notifyDataSetChanged();
 				System.out.println(ex.toString());
 				pb.setVisibility(View.INVISIBLE);
 			}
@@ -452,7 +453,7 @@ public class Diligent3 extends Activity  implements MyScrollView.OnScrollListene
 
 
 		public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-			return listttt;
+			return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
 		}
 
 		@Override
@@ -572,6 +573,7 @@ public class Diligent3 extends Activity  implements MyScrollView.OnScrollListene
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
 				System.out.println(ex.toString() + "保失败=====================");
 			}
 
