@@ -241,7 +241,9 @@ public class Diligent4 extends Activity implements MyScrollView.OnScrollListener
 					});
 					break;
 				case R.id.mPopMenu_tex:
-					classPopMenu.showAsDropDown(v);
+					if (classPopMenu != null) {
+						classPopMenu.showAsDropDown(v);
+					}
 					break;
 
 			}
@@ -293,7 +295,7 @@ public class Diligent4 extends Activity implements MyScrollView.OnScrollListener
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				initClassMenu();
+				ToastTool.Show(Diligent4.this, "网络错误", Toast.LENGTH_SHORT);
 				Log.i("", ex.toString());
 			}
 
@@ -370,6 +372,8 @@ public class Diligent4 extends Activity implements MyScrollView.OnScrollListener
 				System.out.println(result);
 				parseData(result);//解析数据
 				pb.setVisibility(View.INVISIBLE);
+				if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+					return;
 				listttt = recommendCompanyBean.DailyList;
 
 				listview.setAdapter(myAdapter);
@@ -397,6 +401,8 @@ public class Diligent4 extends Activity implements MyScrollView.OnScrollListener
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString());
+				listttt = null;
+				myAdapter.notifyDataSetChanged();
 				pb.setVisibility(View.INVISIBLE);
 			}
 
@@ -424,7 +430,7 @@ public class Diligent4 extends Activity implements MyScrollView.OnScrollListener
 			return (listttt != null) ? listttt.size():0;
 		}
 		public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-			return listttt;
+			return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
 		}
 		@Override
 		public Object getItem(int position) {
@@ -537,6 +543,7 @@ public class Diligent4 extends Activity implements MyScrollView.OnScrollListener
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString() + "保失败=====================");
+				ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
 			}
 			@Override
 			public void onCancelled(Callback.CancelledException cex) {
