@@ -201,7 +201,7 @@ public class Diligent5 extends Activity implements MyScrollView.OnScrollListener
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Diligent5.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
 
@@ -274,7 +274,9 @@ public class Diligent5 extends Activity implements MyScrollView.OnScrollListener
                     });
                     break;
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_diligent:
                     finish();
@@ -313,6 +315,8 @@ public class Diligent5 extends Activity implements MyScrollView.OnScrollListener
                 System.out.println(result);
                 parseData(result);
                 pb.setVisibility(View.INVISIBLE);
+                if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+                    return;
                 listttt = recommendCompanyBean.DailyList;
                 listview.setAdapter(myAdapter);
 
@@ -334,6 +338,8 @@ public class Diligent5 extends Activity implements MyScrollView.OnScrollListener
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                listttt = null;
+                myAdapter.notifyDataSetChanged();
                 System.out.println(ex.toString());
             }
 
@@ -397,6 +403,7 @@ public class Diligent5 extends Activity implements MyScrollView.OnScrollListener
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
+                ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -418,7 +425,7 @@ public class Diligent5 extends Activity implements MyScrollView.OnScrollListener
             return listttt!=null?listttt.size():0;
         }
         public ArrayList<Dailyobservation_gs.DayList>getDatasFromAsapter(){
-            return listttt;
+            return listttt!=null?listttt:new ArrayList<Dailyobservation_gs.DayList>();
         }
         @Override
         public Object getItem(int position) {
