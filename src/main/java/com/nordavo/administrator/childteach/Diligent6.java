@@ -192,7 +192,9 @@ public class Diligent6 extends Activity implements MyScrollView.OnScrollListener
 			switch (v.getId()) {
 			// 右上角班级下拉框
 			case R.id.mPopMenu_tex:
-				classPopMenu.showAsDropDown(v);
+				if (classPopMenu != null) {
+					classPopMenu.showAsDropDown(v);
+				}
 				break;
 			//返回键
 			case R.id.bu_ima_diligent:
@@ -294,7 +296,7 @@ public class Diligent6 extends Activity implements MyScrollView.OnScrollListener
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				initClassMenu();
+				ToastTool.Show(Diligent6.this, "网络错误", Toast.LENGTH_SHORT);
 				Log.i("", ex.toString());
 			}
 
@@ -368,6 +370,8 @@ public class Diligent6 extends Activity implements MyScrollView.OnScrollListener
 				System.out.println(result);
 				parseData(result);
 				pb.setVisibility(View.INVISIBLE);
+				if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+					return;
 				listttt = recommendCompanyBean.DailyList;
 				listview.setAdapter(myAdapter);
 				te_di.setText(recommendCompanyBean.DailyTotal.Is1_Count);
@@ -389,6 +393,8 @@ public class Diligent6 extends Activity implements MyScrollView.OnScrollListener
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString());
+				listttt = null;
+				myAdapter.notifyDataSetChanged();
 				pb.setVisibility(View.INVISIBLE);
 
 			}
@@ -416,7 +422,7 @@ public class Diligent6 extends Activity implements MyScrollView.OnScrollListener
 		}
 
 		public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-			return listttt;
+			return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
 		}
 
 		@Override
@@ -519,6 +525,7 @@ public class Diligent6 extends Activity implements MyScrollView.OnScrollListener
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString()+"保失败=====================");
+				ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
 
 			}
 
