@@ -104,7 +104,9 @@ private ArrayList<Diligen7_entity.Daily> li7;
                     });
                     break;
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_diligent:
                     finish();
@@ -298,7 +300,7 @@ private ArrayList<Diligen7_entity.Daily> li7;
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Diligent7.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
 
@@ -369,6 +371,8 @@ private ArrayList<Diligen7_entity.Daily> li7;
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
+                li7 = null;
+                myAdapter.notifyDataSetChanged();
                 pb.setVisibility(View.INVISIBLE);
             }
 
@@ -443,6 +447,7 @@ private ArrayList<Diligen7_entity.Daily> li7;
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
+                ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
             }
 
             @Override
