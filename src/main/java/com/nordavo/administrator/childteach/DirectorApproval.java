@@ -255,7 +255,7 @@ public class DirectorApproval extends FragmentActivity implements View.OnClickLi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("", ex.toString());
-                initClassMenu();
+                ToastTool.Show(DirectorApproval.this, "网络错误", Toast.LENGTH_SHORT);
             }
 
             @Override
