@@ -46,7 +46,7 @@ public class DirectorCheck extends FragmentActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_director_check);
         id = getIntent().getStringExtra("id");//获取课程的ID
         className = getIntent().getStringExtra("className");
