@@ -216,7 +216,8 @@ public class EditLearnStory extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                mReturn = null;
+                handler.sendEmptyMessage(2);
             }
 
             @Override
