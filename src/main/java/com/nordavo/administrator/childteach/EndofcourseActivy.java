@@ -150,7 +150,9 @@ public class EndofcourseActivy extends Activity implements MyScrollView.OnScroll
                 });
                 break;
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_diligent:
                     finish();
@@ -195,8 +197,7 @@ public class EndofcourseActivy extends Activity implements MyScrollView.OnScroll
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                //若请求失败，重新初始化班级菜单
-                initClassMenu();
+                ToastTool.Show(EndofcourseActivy.this, "网络错误",0);
                 Log.i("", ex.toString());
             }
 
@@ -289,7 +290,6 @@ public class EndofcourseActivy extends Activity implements MyScrollView.OnScroll
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
                 pb.setVisibility(View.INVISIBLE);
-                getDataFromServer(classCodee);
             }
 
             @Override
@@ -350,7 +350,7 @@ public class EndofcourseActivy extends Activity implements MyScrollView.OnScroll
                 holder = (ViewHolder) view.getTag();
             }
             holder.titleTV.setText(listttt.get(position).ActivityTitle);
-           holder.nian.setText(listttt.get(position).BeginTime.replace("0:00:00","")+ " ");
+           holder.nian.setText(listttt.get(position).BeginTime.replace(" 0:00:00"," ")+ " ");
 
             holder.classNameTv.setText(listttt.get(position).ClassName + " ");
 
