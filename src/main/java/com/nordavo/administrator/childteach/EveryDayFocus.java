@@ -184,10 +184,14 @@ public class EveryDayFocus extends FragmentActivity implements View.OnClickListe
 
 			break;
 		case R.id.everyday_focus_classSelectTv:// 班级选取
-			classPopMenu.showAsDropDown(v);
+			if (classPopMenu != null) {
+				classPopMenu.showAsDropDown(v);
+			}
 			break;
 		case R.id.everyday_focus_studentSelected:// 学生选取
-			stuPopMenu.showAsDropDown(v);
+			if (stuPopMenu != null) {
+				stuPopMenu.showAsDropDown(v);
+			}
 			break;
 
 		case R.id.observerTv:// 观察幼儿
@@ -316,7 +320,6 @@ public class EveryDayFocus extends FragmentActivity implements View.OnClickListe
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Log.i("", ex.toString());
-				initClassMenu();
 			}
 
 			@Override
@@ -398,7 +401,7 @@ public class EveryDayFocus extends FragmentActivity implements View.OnClickListe
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				getChildList(classCode);
+				Log.i("", ex.toString());
 			}
 
 			@Override
