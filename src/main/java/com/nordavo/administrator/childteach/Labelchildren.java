@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -178,7 +179,7 @@ public class Labelchildren extends Activity implements MyScrollView.OnScrollList
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				initClassMenu();
+				setDataForMenu(null);
 				Log.i("", ex.toString());
 			}
 
@@ -276,7 +277,9 @@ public class Labelchildren extends Activity implements MyScrollView.OnScrollList
 					break;
 
 				case R.id.mPopMenu_tex:// 下拉框
-					classPopMenu.showAsDropDown(v);
+					if (classPopMenu != null) {
+						classPopMenu.showAsDropDown(v);
+					}
 					break;
 				case R.id.bu_ima_diligent:// 返回
 					finish();
@@ -455,6 +458,7 @@ public class Labelchildren extends Activity implements MyScrollView.OnScrollList
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString() + "保失败=====================");
+				Toast.makeText(Labelchildren.this, "保存失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
