@@ -168,10 +168,14 @@ public class LearningStories extends AppCompatActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.learning_stories_classSelectTv:
-                classPopMenu.showAsDropDown(v);
+                if (classPopMenu != null) {
+                    classPopMenu.showAsDropDown(v);
+                }
                 break;
             case R.id.learning_stories_studentNameTv:
-                stuPopMenu.showAsDropDown(v);
+                if (stuPopMenu != null) {
+                    stuPopMenu.showAsDropDown(v);
+                }
                 break;
             case R.id.learning_stories_save_tv:
                 ToastTool.Show(this, "保存", Toast.LENGTH_SHORT);
@@ -221,7 +225,7 @@ public class LearningStories extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                setDataForMenu(null);
                 Log.i("", ex.toString());
             }
 
@@ -293,7 +297,7 @@ public class LearningStories extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getChildList(classCode);
+                initChildMenu(null);
             }
 
             @Override
