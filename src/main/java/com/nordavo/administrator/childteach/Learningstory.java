@@ -223,7 +223,7 @@ public class Learningstory extends AppCompatActivity implements MyScrollView.OnS
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getARecord();
+                ToastTool.Show(Learningstory.this, "网络错误", Toast.LENGTH_SHORT);
             }
 
             @Override
