@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             // Each tick moves one page forward and posts the next tick 3000 ms later, so the loop
-            // runs until messages are removed. The handler is not tied to the activity lifecycle,
+            // runs until messages are removed. onDestroy removes any pending tick,
             // and this line reads viewPager, which must be set before the first tick.
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
@@ -374,6 +374,12 @@ public class MainActivity extends AppCompatActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
