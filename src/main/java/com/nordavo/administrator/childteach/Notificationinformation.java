@@ -135,7 +135,9 @@ public class Notificationinformation extends FragmentActivity implements MyScrol
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_diligent:
                     finish();
@@ -230,7 +232,7 @@ public class Notificationinformation extends FragmentActivity implements MyScrol
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                handler.sendEmptyMessage(0);
                 Log.i("",ex.toString());
             }
 
