@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -168,7 +169,7 @@ public class Opencoutse_Fragent1 extends Activity implements MyScrollView.OnScro
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        initClassMenu();
+                        handler.sendEmptyMessage(0);
                         Log.i("", ex.toString());
                     }
 
@@ -337,7 +338,9 @@ public class Opencoutse_Fragent1 extends Activity implements MyScrollView.OnScro
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.mPopMenu_tex://班级菜单按钮
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_diligent://返回退出
                     //处理返回的业务逻辑
@@ -402,6 +405,7 @@ public class Opencoutse_Fragent1 extends Activity implements MyScrollView.OnScro
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         System.out.println(ex.toString() + "保失败=====================");
+                        Toast.makeText(Opencoutse_Fragent1.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
