@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -145,7 +146,7 @@ public class Opencoutse_Fragent2 extends Activity implements MyScrollView.OnScro
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				initClassMenu();
+				setDataForMenu(null);
 				Log.i("", ex.toString());
 
 			}
@@ -236,7 +237,9 @@ public class Opencoutse_Fragent2 extends Activity implements MyScrollView.OnScro
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.mPopMenu_tex:
-				classPopMenu.showAsDropDown(v);
+				if (classPopMenu != null) {
+					classPopMenu.showAsDropDown(v);
+				}
 				break;
 			case R.id.bu_ima_diligent:
 				finish();
@@ -291,6 +294,7 @@ public class Opencoutse_Fragent2 extends Activity implements MyScrollView.OnScro
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println(ex.toString()+"保失败=====================");
+				Toast.makeText(Opencoutse_Fragent2.this, "保存失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFinished() {
