@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -181,8 +182,8 @@ public class Opencoutse_Fragent3 extends Activity implements MyScrollView.OnScro
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                //向服务器获取数据失败的时候，重新初始化班级菜单
-                initClassMenu();
+                //向服务器获取数据失败的时候，班级菜单显示为暂无班级
+                setDataForMenu(null);
                 Log.i("", ex.toString());
             }
 
@@ -291,7 +292,9 @@ public class Opencoutse_Fragent3 extends Activity implements MyScrollView.OnScro
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_diligent:
                     finish();
@@ -357,6 +360,7 @@ public class Opencoutse_Fragent3 extends Activity implements MyScrollView.OnScro
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString()+"保失败=====================");
+                Toast.makeText(Opencoutse_Fragent3.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
