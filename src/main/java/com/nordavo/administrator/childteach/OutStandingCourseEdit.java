@@ -64,7 +64,7 @@ public class OutStandingCourseEdit extends AppCompatActivity implements View.OnC
             switch (msg.what) {
                 //ListView的适配器
                 case 0:
-                    if (courseDesignReturn != null && courseDesignReturn.getHPageList()!=null) {
+                    if (courseDesignReturn != null && courseDesignReturn.getHPageList()!=null && courseDesignReturn.getHPageList().size() > 0) {
                         if (courseDesignReturn.getHPageList().size() > 0) {
                             adapter = new OutstandingCourseEditListViewAdapter(OutStandingCourseEdit.this, courseDesignReturn.getHPageList());
                             myListView.setAdapter(adapter);
@@ -213,7 +213,7 @@ public class OutStandingCourseEdit extends AppCompatActivity implements View.OnC
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getPlanListFromServer(activityType);
+                ToastTool.Show(OutStandingCourseEdit.this, "网络错误", 0);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class OutStandingCourseEdit extends AppCompatActivity implements View.OnC
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getActivityType();
+                ToastTool.Show(OutStandingCourseEdit.this, "网络错误", 0);
             }
 
             @Override
