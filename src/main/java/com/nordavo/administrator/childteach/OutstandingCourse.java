@@ -143,7 +143,9 @@ public class OutstandingCourse extends AppCompatActivity implements View.OnClick
                 myAdapter.notifyDataSetChanged();
                 break;
             case R.id.mPopMenu_tex:
-                classPopMenu.showAsDropDown(v);
+                if (classPopMenu != null) {
+                    classPopMenu.showAsDropDown(v);
+                }
                 break;
             case R.id.title_left_img:
                 finish();
@@ -186,7 +188,7 @@ public class OutstandingCourse extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                setDataForMenu(null);
                 Log.i("", ex.toString());
             }
 
