@@ -140,7 +140,9 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
             }
             break;
             case R.id.personal_observer_classSelectTv:
-                classPopMenu.showAsDropDown(v);
+                if (classPopMenu != null) {
+                    classPopMenu.showAsDropDown(v);
+                }
                 break;
             case R.id.personal_observer_studentNameTv: {
                 if (allth != null && allth.size()>0){
@@ -201,7 +203,7 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                setDataForMenu(null);
                 Log.i("", ex.toString());
             }
 
