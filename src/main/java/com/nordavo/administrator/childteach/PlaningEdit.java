@@ -253,6 +253,7 @@ public class PlaningEdit extends AppCompatActivity implements MyScrollView.OnScr
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("生成日计划",ex.toString());
+                ToastTool.Show(PlaningEdit.this,"保存失败",Toast.LENGTH_SHORT);
             }
 
             @Override
