@@ -154,13 +154,19 @@ public class ResourceActivity extends AppCompatActivity implements View.OnClickL
                 }
                 break;
             case R.id.resource_activity_fieldTv:
-                fieldMenu.showAsDropDown(v);
+                if (fieldMenu != null) {
+                    fieldMenu.showAsDropDown(v);
+                }
                 break;
             case R.id.resource_activity_activityTypeTv:
-                activityKindMenu.showAsDropDown(v);
+                if (activityKindMenu != null) {
+                    activityKindMenu.showAsDropDown(v);
+                }
                 break;
             case R.id.resource_activity_classTv:
-                classMenu.showAsDropDown(v);
+                if (classMenu != null) {
+                    classMenu.showAsDropDown(v);
+                }
                 break;
         }
 
@@ -250,7 +256,7 @@ public class ResourceActivity extends AppCompatActivity implements View.OnClickL
             public void onError(Throwable ex, boolean isOnCallback) {
                 eightAreaEntity = null;
                 handler.sendEmptyMessage(0);
-                getEightAreaData();
+                ToastTool.Show(ResourceActivity.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("获取八大领域失败", ex.toString());
             }
 
@@ -334,7 +340,7 @@ public class ResourceActivity extends AppCompatActivity implements View.OnClickL
             public void onError(Throwable ex, boolean isOnCallback) {
                 activityFixationEntity = null;
                 handler.sendEmptyMessage(1);
-                getActivityType();
+                ToastTool.Show(ResourceActivity.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("请求活动类型固定项失败", "step two" + ex.toString());
             }
 
@@ -368,6 +374,7 @@ public class ResourceActivity extends AppCompatActivity implements View.OnClickL
                     int size = activityFixationEntity1.getList().size();
                     if (Instance.getUser().getIsTeacher().equals("true") && Instance.getUser().getTeacherInfo() != null) {
                         classContent.add("本园");
+                        gradeCode = Instance.getUser().getTeacherInfo().getClassCode();
                     }
 
                     for (int i = 0; i < size; i++) {
@@ -437,7 +444,7 @@ public class ResourceActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 activityFixationEntity1 = null;
-                getAllClass();
+                ToastTool.Show(ResourceActivity.this, "网络错误", Toast.LENGTH_SHORT);
                 handler.sendEmptyMessage(2);
                 Log.i("请求活动班级固定项失败", "step two" + ex.toString());
             }
@@ -462,6 +469,8 @@ public class ResourceActivity extends AppCompatActivity implements View.OnClickL
 
         titles = new ArrayList<>();
         titleCode = new ArrayList<>();
+        mPosition = -1;
+        completeTv.setVisibility(View.INVISIBLE);
 
         if (activityTitleEntity != null) {
 
@@ -521,7 +530,7 @@ public class ResourceActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getAllActivityTitle();
+                ToastTool.Show(ResourceActivity.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("获取全部活动标题失败", ex.toString());
             }
 
@@ -569,7 +578,7 @@ public class ResourceActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 activityTitleEntity = null;
-                getTitleListByTitleName(activityTitle);
+                ToastTool.Show(ResourceActivity.this, "网络错误", Toast.LENGTH_SHORT);
                 handler.sendEmptyMessage(4);
                 Log.i("根据活动名称查找活动失败", ex.toString());
             }
