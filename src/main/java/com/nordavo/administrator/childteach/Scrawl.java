@@ -35,6 +35,7 @@ public class Scrawl extends MyBaseActivity implements ISketchPadCallback, View.O
     private SketchPadView mSketchPadView;//画板
     private Bitmap backgroundBitmap;//背景图片
     private String sdPath;//sd卡路径
+    private boolean snapshotSaved;//上次保存是否成功
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,9 +117,12 @@ public class Scrawl extends MyBaseActivity implements ISketchPadCallback, View.O
                 String dateToday = DateUtils.getDateToday();
                 Bitmap bmp = mSketchPadView.getCanvasSnapshot();
                 saveImageToGallery(this, bmp);
-                // This toast shows even when writing the file fails, because saveImageToGallery
-                // catches its errors and returns normally.
-                ToastTool.Show(this, "保存成功", Toast.LENGTH_SHORT);
+                // The success toast shows only when saveImageToGallery wrote the file.
+                if (snapshotSaved) {
+                    ToastTool.Show(this, "保存成功", Toast.LENGTH_SHORT);
+                } else {
+                    ToastTool.Show(this, "保存失败", Toast.LENGTH_SHORT);
+                }
                 break;
             case R.id.close_ll:
                 this.finish();
@@ -145,6 +149,7 @@ public class Scrawl extends MyBaseActivity implements ISketchPadCallback, View.O
         // to the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        snapshotSaved = false;
         try {
             // JPEG at quality 100 is the best JPEG quality, but the output is still lossy and has
             // no transparency.
@@ -152,10 +157,14 @@ public class Scrawl extends MyBaseActivity implements ISketchPadCallback, View.O
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            snapshotSaved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!snapshotSaved) {
+            return;
         }
 
         // 其次把文件插入到系统图库
