@@ -132,7 +132,9 @@ public class Study extends FragmentActivity implements MyScrollView.OnScrollList
             switch (v.getId()) {
                 case R.id.mPopMenu_tex://班级菜单
 
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.name_tex://学生菜单
                     if (allth != null && allth.size() > 0) {
@@ -247,7 +249,6 @@ public class Study extends FragmentActivity implements MyScrollView.OnScrollList
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
                 Log.i("",ex.toString());
 
 
@@ -340,7 +341,7 @@ public class Study extends FragmentActivity implements MyScrollView.OnScrollList
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getChildList();
+                Log.i("", ex.toString());
 
             }
 
