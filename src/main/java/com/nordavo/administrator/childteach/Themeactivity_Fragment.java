@@ -271,5 +271,6 @@ public class Themeactivity_Fragment extends AppCompatActivity implements MyScrol
         if (!isFirst) {
             getThemeActivtyDetail();
         }
+        isFirst = false;
     }
 }
