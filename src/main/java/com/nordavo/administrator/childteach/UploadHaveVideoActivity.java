@@ -56,6 +56,9 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
     private static OnCheckBoxGetCameraList onCheckGetListener;
     private RoomCameraEntity roomCameraEntity;
     private Spinner chooseVideo;
+    private int doneChunks;
+    private boolean chunkFailed;
+    private String videoUrl;
 
     Handler handler = new Handler() {
         @Override
@@ -325,6 +328,9 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
         if (data != null) {
             String path = ImageUtils.getImgPath(UploadHaveVideoActivity.this, data);
             List<String> arr = Base64Utils.file2Base64(path);
+            doneChunks = 0;
+            chunkFailed = false;
+            videoUrl = null;
             for (int i = 0; i < arr.size(); i++) {
                 String file = arr.get(i);
                 String fileName = FileUtils.getFileName(path);
@@ -357,18 +363,23 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
                     JSONObject json = new JSONObject(result);
                     String count = json.optString("Chunk");
                     String counts = (chunks - 1) + "";
-                    // 最后一块上传完成后保存视频地址
                     if (count != null && counts.equals(count)) {
-                        String url = json.optString("URL");
-                        upVideo(url);
+                        videoUrl = json.optString("URL");
+                    }
+                    doneChunks++;
+                    // 所有块上传完成后保存视频地址
+                    if (doneChunks == chunks && !chunkFailed && videoUrl != null) {
+                        upVideo(videoUrl);
                     }
                 } catch (JSONException e) {
+                    chunkFailed = true;
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                chunkFailed = true;
                 Log.i("上传图片失败", ex.toString());
             }
 
