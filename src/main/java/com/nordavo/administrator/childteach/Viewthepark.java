@@ -132,13 +132,15 @@ List<Province_entity> province;
                     popMenu_whether.showAsDropDown(v);
                     break;
                 case R.id.te_province:
-                    popMenu_province.showAsDropDown(v);
-                    te_city.setClickable(true);
+                    if (popMenu_province != null) {
+                        popMenu_province.showAsDropDown(v);
+                        te_city.setClickable(true);
+                    }
                     break;
                 case R.id.te_city:
                     if(AreaID==-1){
                         ToastTool.Show(Viewthepark.this,"请先选择省份",Toast.LENGTH_SHORT);
-                    }else{
+                    }else if (popMenu_city != null) {
                         popMenu_city.showAsDropDown(v);
                         te_region.setClickable(true);
                     }
@@ -147,7 +149,7 @@ List<Province_entity> province;
                 case R.id.te_region:
                     if(AreaID1==-1){
                         ToastTool.Show(Viewthepark.this,"请先选择市",Toast.LENGTH_SHORT);
-                    }else{
+                    }else if (popMenu_region != null) {
                         popMenu_region.showAsDropDown(v);
                     }
 
@@ -408,6 +410,7 @@ List<Province_entity> province;
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
+                ToastTool.Show(Viewthepark.this,"保存失败",Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -454,7 +457,7 @@ List<Province_entity> province;
                 parseDatayou(result);
                 System.out.println(result + "sssssssssssssssssssssssssss");
                 edit_Kindergartenname.setText(viewthepark_entity.KindName);
-                if(viewthepark_entity.IsChain.equals("true"))
+                if("true".equals(viewthepark_entity.IsChain))
                 {te_whether.setText("是"); searchType = 0;
                 } else{te_whether.setText("否"); searchType = 1;}
 
