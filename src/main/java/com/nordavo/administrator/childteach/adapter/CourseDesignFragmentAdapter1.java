@@ -73,14 +73,16 @@ public class CourseDesignFragmentAdapter1 extends BaseAdapter{
         }else if (newHourOrDay.equals("d")){
             holder.hourOrDay.setText("天");
         }
-        // Only states "18", "17" and "9" set an icon; any other state keeps the icon of the
-        // recycled row. getPlanState must not be null.
+        // Only states "18", "17" and "9" set an icon; any other state clears the icon.
+        // getPlanState must not be null.
         if (course.get(position).getPlanState().equals("18")){//通过
             holder.headImg.setImageResource(R.mipmap.pass);
         }else if (course.get(position).getPlanState().equals("17")){//未通过
             holder.headImg.setImageResource(R.mipmap.nopass);
         }else if (course.get(position).getPlanState().equals("9")){//待审核
             holder.headImg.setImageResource(R.mipmap.wait);
+        }else{
+            holder.headImg.setImageDrawable(null);
         }
         holder.titleTv.setText(course.get(position).getActivityTitle());
         holder.createNum.setText(newTimeNum);
