@@ -25,11 +25,7 @@ public class CourseIndicatorChildAdapter extends BaseAdapter{
     private Context mContext;
     private LayoutInflater mInflater;
     private ArrayList<IndicatorEntity.AssListBean.AssIndexBean> assIndexBeans;
-    /**
-     * Static, so it is shared by every instance; each new adapter replaces it, and only the latest
-     * one's selection is kept.
-     */
-    public static HashMap<Integer, Boolean> isSelected;//记录各项是否选中的hashMap
+    public HashMap<Integer, Boolean> isSelected;//记录各项是否选中的hashMap
     private OnCheckBoxCheckedListener onCheckBoxCheckedListener;
 
     public CourseIndicatorChildAdapter(Context context, ArrayList<IndicatorEntity.AssListBean.AssIndexBean> assIndexBeans){
@@ -75,11 +71,14 @@ public class CourseIndicatorChildAdapter extends BaseAdapter{
             holder=(ViewHolder)convertView.getTag();
         }
 
-        // The listener is set before setChecked below, so setting the recycled box's state also
-        // fires it and writes to CourseIndicatorEditor for this row.
+        // The old listener is cleared and the stored state set before the listener is attached,
+        // so setting the recycled box's state does not write to CourseIndicatorEditor.
+        holder.cb.setOnCheckedChangeListener(null);
+        holder.cb.setChecked(isSelected.get(mPosition));
         holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                isSelected.put(mPosition, isChecked);
                 // Checking stores this item's code and name in the shared standardEntity and shows
                 // the complete button; unchecking any row clears both and hides it, whichever row
                 // was selected.
@@ -96,9 +95,6 @@ public class CourseIndicatorChildAdapter extends BaseAdapter{
             }
         });
         holder.title.setText(assIndexBeans.get(mPosition).getAssName());
-        // Keys exist only for indexes 0 to size-1, filled in the constructor; a list that grows
-        // afterwards gives null here and unboxing throws.
-        holder.cb.setChecked(isSelected.get(mPosition));
         return convertView;
     }
 
