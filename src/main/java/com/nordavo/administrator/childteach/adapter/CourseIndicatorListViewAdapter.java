@@ -1,6 +1,7 @@
 package com.nordavo.administrator.childteach.adapter;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ public class CourseIndicatorListViewAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mInflater;
     private ArrayList<IndicatorEntity.AssListBean> assListBeans;
+    private SparseArray<CourseIndicatorChildAdapter> childAdapters = new SparseArray<>();
 
     public CourseIndicatorListViewAdapter(Context context, ArrayList<IndicatorEntity.AssListBean> assListBeans) {
         this.mContext = context;
@@ -51,7 +53,7 @@ public class CourseIndicatorListViewAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.course_indicator_item, null);
             holder = new ViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.titleTv);
-            // MyListView sits inside each row; the child list is rebuilt for each row shown.
+            // MyListView sits inside each row; each row's child adapter is kept and reused when the row is shown.
             holder.myListView = (MyListView) convertView.findViewById(R.id.listView);
             convertView.setTag(holder);
         } else {
@@ -60,7 +62,11 @@ public class CourseIndicatorListViewAdapter extends BaseAdapter {
         holder.title.setText(assListBeans.get(position).getCTargetName());
 
         //二级的适配器
-        CourseIndicatorChildAdapter courseIndicatorChildAdapter = new CourseIndicatorChildAdapter(mContext, assListBeans.get(position).getAssIndex());
+        CourseIndicatorChildAdapter courseIndicatorChildAdapter = childAdapters.get(position);
+        if (courseIndicatorChildAdapter == null) {
+            courseIndicatorChildAdapter = new CourseIndicatorChildAdapter(mContext, assListBeans.get(position).getAssIndex());
+            childAdapters.put(position, courseIndicatorChildAdapter);
+        }
         holder.myListView.setAdapter(courseIndicatorChildAdapter);
         // Both callbacks are empty, so selection in the child list is reported only through the
         // static fields the child adapter writes.
