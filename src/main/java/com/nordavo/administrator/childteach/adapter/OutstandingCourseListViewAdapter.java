@@ -87,6 +87,7 @@ public class OutstandingCourseListViewAdapter extends BaseAdapter {
         holder.circleImageView.setImageResource(ImgSrc.get(position));
         holder.createTimeTv.setText(createTime.get(position));
         holder.createPersonName.setText(createPersonName.get(position));
+        holder.classNameTv.setText(className.get(position));
         return convertView;
     }
 
