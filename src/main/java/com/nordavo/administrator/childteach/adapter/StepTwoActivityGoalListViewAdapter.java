@@ -65,8 +65,8 @@ public class StepTwoActivityGoalListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
-        // mPosition holds the last row bound, not this row; the item click handler below reads it,
-        // so it may touch a different goal.
+        // mPosition holds the last row bound, not this row; the item click handler below uses its
+        // own row position, since mPosition may point at a different goal.
         mPosition = position;
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.step_two_activitygoal_listview_item, null);
         LinearLayout listviewFoot = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.steptwo_indicator_listview_foot, null);
@@ -112,14 +112,15 @@ public class StepTwoActivityGoalListViewAdapter extends BaseAdapter {
         });
 
         listView.setAdapter(adapter);
+        final int goalPosition = position;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int standardSize = StepTwo.titleEntity.getTargetEntityList().get(mPosition).getStandard().size();
+                int standardSize = StepTwo.titleEntity.getTargetEntityList().get(goalPosition).getStandard().size();
                 // A click at index standardSize is the footer, so it appends an empty indicator.
                 if (position == standardSize) {
                     StandardEntity standardEntity = new StandardEntity();
-                    StepTwo.titleEntity.getTargetEntityList().get(mPosition).getStandard().add(standardEntity);
+                    StepTwo.titleEntity.getTargetEntityList().get(goalPosition).getStandard().add(standardEntity);
                     StepTwo.stepTwoActivityGoalListViewAdapter.notifyDataSetChanged();
                     adapter.notifyDataSetChanged();
                 }
