@@ -27,21 +27,23 @@ public class StepTwoIndicatorListViewAdapter extends BaseAdapter implements List
      * Static field: each new instance overwrites it for every other instance.
      */
     public static List<StandardEntity> standardList;
+    private List<StandardEntity> ownStandardList;
     private int targetPosition;
     public StepTwoIndicatorListViewAdapter(Context context, List<StandardEntity> standardList,int position){
         this.mContext = context;
         this.standardList = standardList;
+        this.ownStandardList = standardList;
         this.targetPosition = position;
     }
 
     @Override
     public int getCount() {
-        return standardList == null ? 0:standardList.size();
+        return ownStandardList == null ? 0:ownStandardList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return standardList.get(position);
+        return ownStandardList.get(position);
     }
 
     @Override
