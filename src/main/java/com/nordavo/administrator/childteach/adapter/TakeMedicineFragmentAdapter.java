@@ -13,7 +13,9 @@ import com.nordavo.administrator.childteach.R;
 import com.nordavo.administrator.childteach.entity.TakeMedicineEntity;
 
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 服务中心的吃药Fragment适配器
@@ -30,6 +32,11 @@ public class TakeMedicineFragmentAdapter extends BaseAdapter {
     private Context mContext;
 
     private List<TakeMedicineEntity.MedicineBean> medicineBeans;
+
+    /**
+     * The state name last chosen by a tap, per row record.
+     */
+    private Map<TakeMedicineEntity.MedicineBean, String> tappedStateNames = new IdentityHashMap<TakeMedicineEntity.MedicineBean, String>();
 
     public TakeMedicineFragmentAdapter(Context context, List<TakeMedicineEntity.MedicineBean> medicineBeans) {
         this.mContext = context;
@@ -73,9 +80,10 @@ public class TakeMedicineFragmentAdapter extends BaseAdapter {
         holder.studentName.setText(medicineBeans.get(position).getChildName());
         holder.takeMedicineTv.setText(medicineBeans.get(position).getMedicineStateName());
         holder.takeMedicineExplainEd.setText(medicineBeans.get(position).getExplain());
-        // The button starts with the server's state name; the tap cycle below overwrites it with
-        // local text only.
-        holder.btn.setText(medicineBeans.get(position).getMedicineStateName());
+        // The button shows the state last tapped for this row, else the server's state name.
+        final TakeMedicineEntity.MedicineBean bean = medicineBeans.get(position);
+        String tappedStateName = tappedStateNames.get(bean);
+        holder.btn.setText(tappedStateName != null ? tappedStateName : bean.getMedicineStateName());
         // Final copy so the listener can update this row's button.
         final ViewHolder holder1 = holder;
         holder.btn.setOnClickListener(new View.OnClickListener() {
@@ -96,6 +104,7 @@ public class TakeMedicineFragmentAdapter extends BaseAdapter {
                 }else if (haveMedicineState == 2){
                     holder1.btn.setText("无需服药");
                 }
+                tappedStateNames.put(bean, holder1.btn.getText().toString());
 
 
             }
