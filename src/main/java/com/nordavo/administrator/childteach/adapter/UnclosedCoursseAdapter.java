@@ -84,7 +84,7 @@ public class UnclosedCoursseAdapter extends BaseAdapter {
         holder.titleName.setText(hageList.getActivityTitle());
         // Strips a midnight time part from the begin time, so "2020/1/1 0:00:00" becomes "2020/1/1
         // ".
-        String str = hageList.getBeginTime().replace("0:00:00", "") + "投放，";
+        String str = hageList.getBeginTime().replace(" 0:00:00", " ") + "投放，";
         // PlanState "18", "17" and "9" pick their own icon; every other state shows the incomplete
         // icon.
         if (hageList.getPlanState().equals("18")) {
@@ -105,7 +105,7 @@ public class UnclosedCoursseAdapter extends BaseAdapter {
         if (hourOrDay.equals("h")) {
             str = str + newDateNum + "小时前创建，";
         } else if (hourOrDay.equals("d")) {
-            str = str + newDateNum + "小时前创建，";
+            str = str + newDateNum + "天前创建，";
         }
         str = str + hageList.getClassName() + ",";
         str = str + hageList.getCreatePName();
