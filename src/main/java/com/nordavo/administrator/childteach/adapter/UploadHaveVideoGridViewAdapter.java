@@ -100,11 +100,11 @@ public class UploadHaveVideoGridViewAdapter extends BaseAdapter implements OnChe
     // 收集选中孩子的编号，并把选中状态重置为 boo
     @Override
     public List<String> cameraListId(boolean boo) {
+        childCodeList = null;
         if (isSelected != null) {
             for (int i = 0; i < isSelected.size(); i++) {
                 if (isSelected.get(i)) {
-                    // The list is kept between calls, so codes from earlier calls stay in it and
-                    // can repeat.
+                    // A new list is built on each call, so it holds only the codes selected now.
                     if (childCodeList == null) {
                         childCodeList = new ArrayList<String>();
                     }
@@ -116,7 +116,7 @@ public class UploadHaveVideoGridViewAdapter extends BaseAdapter implements OnChe
             }
         }
         notifyDataSetChanged();
-        // Returns null when nothing has ever been selected.
+        // Returns null when nothing is selected.
         return childCodeList;
     }
 
