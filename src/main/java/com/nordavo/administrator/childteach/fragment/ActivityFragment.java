@@ -69,13 +69,14 @@ public class ActivityFragment extends Fragment implements AdapterView.OnItemClic
         CourseDesign courseDesign = (CourseDesign) getActivity();
         courseDesign.setOnClassCodeChangeListener(this);
         // The user's own class code is used only for a teacher who has teacher info. Everyone else
-        // gets the shared CourseDesign.classCode, and the classCode field is left null in that
-        // case.
+        // gets the shared CourseDesign.classCode, which is also stored in the classCode field in
+        // that case.
         if (Instance.getUser().getIsTeacher().equals("true") && !(Instance.getUser().getTeacherInfo() == null)) {
             classCode = Instance.getUser().getTeacherInfo().getClassCode();
             getDataFromServer(classCode);
         } else {
-            getDataFromServer(CourseDesign.classCode);
+            classCode = CourseDesign.classCode;
+            getDataFromServer(classCode);
         }
         return mView;
     }
@@ -164,6 +165,7 @@ public class ActivityFragment extends Fragment implements AdapterView.OnItemClic
 
     @Override
     public void classCodeChanged(String classCode) {
+        this.classCode = classCode;
         // Data is reloaded only when the activity's type is 1. Any other type just shows the "no
         // data" toast.
         if (((CourseDesign) getActivity()).type == 1){
@@ -175,7 +177,7 @@ public class ActivityFragment extends Fragment implements AdapterView.OnItemClic
 
     @Override
     public void onResume() {
-        // Reloads on every resume, using the classCode field that was set in onCreateView.
+        // Reloads on every resume, using the current classCode field.
         super.onResume();
         getDataFromServer(classCode);
     }
