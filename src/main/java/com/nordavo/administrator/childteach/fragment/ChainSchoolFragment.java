@@ -68,7 +68,7 @@ public class ChainSchoolFragment extends Fragment implements View.OnClickListene
                     break;
                 case 1:
                     // grade is only assigned in getGrade, which this class never calls itself.
-                    // Until it runs, mPopMenu stays null and tapping the grade selector throws.
+                    // Until it runs, mPopMenu stays null and tapping the grade selector does nothing.
                     popWindowContent = grade.getList();
                     if (popWindowContent != null) {
                         listName = new ArrayList<String>();
@@ -120,7 +120,7 @@ public class ChainSchoolFragment extends Fragment implements View.OnClickListene
 
                 // The click reads from the latest discussListEntity, so a row position refers to
                 // the list that was most recently shown.
-                if (discussListEntity!=null){
+                if (discussListEntity!=null && discussListEntity.getWatchList()!=null){
                     //跳转到CommentActivity
                     Intent intent=new Intent(getActivity(),CommentActivity.class);
                     intent.putExtra("WatchMainID",discussListEntity.getWatchList().get(position).getWatchMainID());
@@ -202,7 +202,9 @@ public class ChainSchoolFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.local_school_classSelectTv:
-                mPopMenu.showAsDropDown(v);
+                if (mPopMenu != null) {
+                    mPopMenu.showAsDropDown(v);
+                }
                 break;
             default:
                 break;
