@@ -239,6 +239,10 @@ public class ChildPerformanceIndicatorFragment  extends Fragment implements
 			public void onError(Throwable ex, boolean isOnCallback) {
 
 				System.out.println(ex.toString());
+				for (RadioGroup rgp : new RadioGroup[]{rgp_A, rgp_B, rgp_C, rgp_D, rgp_E, rgp_F, rgp_G, rgp_H,
+						rgp_I, rgp_J, rgp_K, rgp_L, rgp_M, rgp_N, rgp_O}) {
+					rgp.clearCheck();
+				}
 
 			}
 
