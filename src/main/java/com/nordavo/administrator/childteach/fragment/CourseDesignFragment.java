@@ -42,6 +42,7 @@ public class CourseDesignFragment extends Fragment implements AdapterView.OnItem
     private CourseDesignReturn courseDesignReturn;
     private CourseDesign courseDesign;
     private String planState;
+    private boolean retried;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,6 +98,7 @@ public class CourseDesignFragment extends Fragment implements AdapterView.OnItem
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
+                retried = false;
                 courseDesignReturn = gson.fromJson(result, CourseDesignReturn.class);
                 handler.sendEmptyMessage(0);
                 //关闭进度条
@@ -107,7 +109,12 @@ public class CourseDesignFragment extends Fragment implements AdapterView.OnItem
             public void onError(Throwable ex, boolean isOnCallback) {
                 courseDesign.mProgressBar.setVisibility(View.INVISIBLE);
                 //再申请一次
-                getDataFromServer(classCode, planState);
+                if (!retried) {
+                    retried = true;
+                    getDataFromServer(classCode, planState);
+                } else {
+                    retried = false;
+                }
                 Log.i("TAG", "onError: "+ex);
             }
 
@@ -134,7 +141,7 @@ public class CourseDesignFragment extends Fragment implements AdapterView.OnItem
                     if (courseDesignReturn.getHPageList() != null && courseDesignReturn.getHPageList().size() > 0) {
                         ArrayList<CourseDesignReturn.Course> courses = courseDesignReturn.getHPageList();
                         int size = courseDesignReturn.getHPageList().size();
-                        for (int i = 0; i < size - 1; i++, size = courseDesignReturn.getHPageList().size()) {
+                        for (int i = size - 1; i >= 0; i--) {
                             if (courses.get(i).getPlanState().equals("100")) {
                                 courses.remove(i);
                             }
