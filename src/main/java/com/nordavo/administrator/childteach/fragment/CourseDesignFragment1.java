@@ -104,8 +104,7 @@ public class CourseDesignFragment1 extends Fragment implements AdapterView.OnIte
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                //再申请一次
-                getDataFromServer(planState, classCode);
+                ToastTool.Show(getActivity(), "网络错误", Toast.LENGTH_SHORT);
             }
 
             @Override
