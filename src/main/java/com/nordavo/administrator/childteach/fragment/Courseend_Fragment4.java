@@ -108,7 +108,7 @@ public class Courseend_Fragment4 extends Fragment {
                     activitytime_tex.setText("活动时间: 暂无时间投放");
                 } else {
                     activitytime_tex.setText("活动时间: " +
-                            courseend_fra_entity1.CPlanI.BeginTime.replace("0:00:00", ""));
+                            courseend_fra_entity1.CPlanI.BeginTime.replace(" 0:00:00", ""));
                 }
 
                 //创建适配器
