@@ -195,6 +195,9 @@ public class Opencourse_Fragment_Activityrecord extends Fragment implements View
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
+                if (getActivity() != null) {
+                    ToastTool.Show(getActivity(), "保存失败", Toast.LENGTH_SHORT);
+                }
             }
 
             @Override
