@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordavo.administrator.childteach.PersonalObserver;
@@ -249,6 +250,9 @@ public class PersonalObserverObitFragment extends Fragment implements PersonalOb
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
+                for (RadioGroup rgp : new RadioGroup[]{rgp_A, rgp_B, rgp_C, rgp_D, rgp_E, rgp_F, rgp_G, rgp_H}) {
+                    rgp.clearCheck();
+                }
             }
 
             @Override
@@ -416,6 +420,7 @@ public class PersonalObserverObitFragment extends Fragment implements PersonalOb
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
+                Toast.makeText(mView.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
