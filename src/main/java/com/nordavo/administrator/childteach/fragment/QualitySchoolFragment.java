@@ -69,7 +69,7 @@ public class QualitySchoolFragment extends Fragment implements View.OnClickListe
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (discussListEntity != null){
+				if (discussListEntity != null && discussListEntity.getWatchList() != null){
 					Intent intent = new Intent(getActivity(), CommentActivity.class);
 					intent.putExtra("WatchMainID",discussListEntity.getWatchList().get(position).getWatchMainID());
 					intent.putExtra("CreaterName",discussListEntity.getWatchList().get(position).getCreaterName());
