@@ -282,6 +282,9 @@ public class Registrationcompleted_Fragment_One extends Fragment {
                 if (additionsanddel.HasError.equals("false")) {
                     getDataFromServery();
                 } else {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     View view = View.inflate(getActivity(), R.layout.chengfu, null);
                     Button butt_shezhianniu2 = (Button) view.findViewById(R.id.butt_shezhianniu2);
