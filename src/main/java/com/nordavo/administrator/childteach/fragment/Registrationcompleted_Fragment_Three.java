@@ -109,7 +109,9 @@ public class Registrationcompleted_Fragment_Three extends Fragment {
             switch (v.getId()) {
 
                 case R.id.te2_schoolyear://岗位下拉列表
-                    popMenu_schoolyear.showAsDropDown(v);
+                    if (popMenu_schoolyear != null) {
+                        popMenu_schoolyear.showAsDropDown(v);
+                    }
                     break;
 
                 case R.id.te2_delete://删除
@@ -320,6 +322,9 @@ public class Registrationcompleted_Fragment_Three extends Fragment {
                 if (repea.HasError.equals("false")) {
                     getDataFromServerysy();
                 } else {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     final View view = View.inflate(getActivity(), R.layout.chengfu, null);
                     Button butt_shezhianniu2 = (Button) view.findViewById(R.id.butt_shezhianniu2);
@@ -470,6 +475,7 @@ public class Registrationcompleted_Fragment_Three extends Fragment {
                 myAdapter.notifyDataSetInvalidated();
                 UserCode1 = regis.get(position).UserCode;
                 te2_schoolyear.setText(regis.get(position).PostName);
+                PostCode = regis.get(position).PostCode;
                 name_staff.setText(regis.get(position).UserName);
                 phone_staff.setText(regis.get(position).LoginCode);
 
