@@ -127,10 +127,12 @@ public class Registrationcompleted_Fragment_Tow extends Fragment {
             switch (v.getId()) {
 
                 case R.id.te1_schoolyear:
-                    popMenu_schoolyear.showAsDropDown(v);
+                    if (popMenu_schoolyear != null)
+                        popMenu_schoolyear.showAsDropDown(v);
                     break;
                 case R.id.te1_grade:
-                    popMenu_grade.showAsDropDown(v);
+                    if (popMenu_grade != null)
+                        popMenu_grade.showAsDropDown(v);
                     break;
                 case R.id.te1_delete:
                     showSetupPwdDialog();
@@ -340,7 +342,7 @@ public class Registrationcompleted_Fragment_Tow extends Fragment {
                 popMenu_grade.dismiss();
 
                 ArrayList<Registrationcompleted_One_entity> all = new ArrayList<Registrationcompleted_One_entity>();
-                for (int i=0;i<registrationcompleted_one_entity.size();i++ ){
+                for (int i=0;registrationcompleted_one_entity != null && i<registrationcompleted_one_entity.size();i++ ){
                     if (GradeName.equals(registrationcompleted_one_entity.get(i).ClassName)){
                         all.add(registrationcompleted_one_entity.get(i));
                     }
@@ -394,6 +396,9 @@ public class Registrationcompleted_Fragment_Tow extends Fragment {
                 if (repeatt.HasError.equals("false")) {
                     getDataFromServery();
                 } else {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     View view = View.inflate(getActivity(), R.layout.chengfu, null);
                     Button butt_shezhianniu2 = (Button) view.findViewById(R.id.butt_shezhianniu2);
@@ -504,15 +509,25 @@ public class Registrationcompleted_Fragment_Tow extends Fragment {
 
                 UserCode1 = shownEntities.get(position).UserCode;
                 te1_grade.setText(shownEntities.get(position).ClassName);
+                if (gradeew != null) {
+                    for (ClassEntity c : gradeew) {
+                        if (c.ClassName != null && c.ClassName.equals(shownEntities.get(position).ClassName)) {
+                            ClassCode = Integer.parseInt(c.ClassCode);
+                        }
+                    }
+                }
                 edi_name.setText(shownEntities.get(position).UserName);
                 edi_phone.setText(shownEntities.get(position).LoginCode);
 
                 if (shownEntities.get(position).DutyCode.equals("1")) {
                     radio_Button1.setChecked(true);
+                    BtnSelected = 1;
                 } else if (shownEntities.get(position).DutyCode.equals("2")) {
                     radio_Button2.setChecked(true);
+                    BtnSelected = 2;
                 } else if (shownEntities.get(position).DutyCode.equals("3")) {
                     radio_Button3.setChecked(true);
+                    BtnSelected = 3;
                 }
             }
         });
