@@ -169,7 +169,8 @@ public class StepEight extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getJoinPersonData();
+                Log.i("第八步获得参与人员失败", ex.toString());
+                handler.sendEmptyMessage(0);
             }
 
             @Override
@@ -245,7 +246,7 @@ public class StepEight extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    getData();
+                    Log.i(TAG, "Error: " + ex.toString());
                 }
 
                 @Override
@@ -301,7 +302,9 @@ public class StepEight extends Fragment implements View.OnClickListener {
 
                 break;
             case R.id.create_course_activity_kinds_ed: //参与人员选择
-                joinPersonMenu.showAsDropDown(v);
+                if (joinPersonMenu != null) {
+                    joinPersonMenu.showAsDropDown(v);
+                }
                 break;
             default:
                 break;
