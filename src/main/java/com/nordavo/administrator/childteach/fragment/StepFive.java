@@ -230,7 +230,7 @@ public class StepFive extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getData();
+                Log.i("获取已经保存到第五步失败", ex.toString());
             }
 
             @Override
