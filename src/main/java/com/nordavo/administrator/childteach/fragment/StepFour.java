@@ -291,7 +291,7 @@ public class StepFour extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    getData();
+                    Log.i("获取已经保存到第四步失败", ex.toString());
                 }
 
                 @Override
