@@ -177,7 +177,7 @@ public class StepSeven extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    getData();
+                    Log.i("获取已经保存到第七步失败","错误"+ex.toString());
                 }
 
                 @Override
