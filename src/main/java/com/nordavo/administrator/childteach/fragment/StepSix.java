@@ -269,7 +269,7 @@ public class StepSix extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    getData();
+                    Log.i("获取第六步数据失败",ex.toString());
                 }
 
                 @Override
