@@ -252,7 +252,7 @@ public class StepThree extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    getData();
+                    Log.i("获取已经保存到第三步失败", ex.toString());
                 }
 
                 @Override
