@@ -106,6 +106,7 @@ public class StepTwo extends Fragment implements OnCourseTargetChangeListener {
                                 } else if (aTarget.getAssIndex().size() == 0) {
                                     StandardEntity standardEntity = new StandardEntity();
                                     standardList.add(standardEntity);
+                                    target.setStandard(standardList);
                                 }
                                 //如果是第一项先把老数据全部清除，然后添加到集合实体里面
                                 if (i == 0) {
