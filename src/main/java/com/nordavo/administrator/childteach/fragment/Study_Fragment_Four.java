@@ -57,7 +57,7 @@ public class Study_Fragment_Four extends Fragment implements Study.OnChildCodeCh
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(getActivity(),Indexevaluationdetails.class);
                 intent.putExtra("ActivityTitle",listttt.get(position).ActivityTitle);
-                intent.putExtra("CreateTime",listttt.get(position).BeginTime.replace("0:00:00","")+" ");
+                intent.putExtra("CreateTime",listttt.get(position).BeginTime.replace(" 0:00:00"," ")+" ");
                 intent.putExtra("CreatePersonName",listttt.get(position).CreatePName);
                 startActivity(intent);
             }
