@@ -123,7 +123,9 @@ public class TeachingFeedbackFragment1 extends Fragment implements View.OnTouchL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getDataFromServer();
+                if (getActivity() != null) {
+                    ToastTool.Show(getActivity(), "网络错误", Toast.LENGTH_SHORT);
+                }
                 Log.i("T-Error-", ex.toString());
             }
 
