@@ -74,7 +74,7 @@ public class VacateFragment extends Fragment implements OnClassCodeChangeListene
 
     /**
      * Loads leave requests for one class and day and rebuilds the list adapter; a network error
-     * only logs and leaves the previous list on screen.
+     * logs and clears the list on screen.
      */
     public void getData(String classCode, String leaveDate){
 
@@ -97,6 +97,9 @@ public class VacateFragment extends Fragment implements OnClassCodeChangeListene
             @Override
             public void onSuccess(String result) {
                 Log.i(TAG, result);
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Gson g = new Gson();
                 concernGetLeaveReturn = g.fromJson(result,ConcernGetLeaveReturn.class);
@@ -104,8 +107,6 @@ public class VacateFragment extends Fragment implements OnClassCodeChangeListene
                 // non-null leave list; every other case shows an empty adapter and a toast.
                 if (concernGetLeaveReturn.getReturn().getSuccess().equals("1")&&concernGetLeaveReturn.getLeave()!= null){
                     if (concernGetLeaveReturn.getLeave().size()>0){
-                        // Callbacks may arrive after the fragment is detached, when getActivity()
-                        // returns null.
                         myListView.setAdapter(new ChildVacateListViewAdapter(getActivity(),concernGetLeaveReturn.getLeave()));
                     }else {
                         Toast.makeText(getActivity(),"暂无数据",Toast.LENGTH_SHORT).show();
@@ -121,6 +122,9 @@ public class VacateFragment extends Fragment implements OnClassCodeChangeListene
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i(TAG, ex.toString());
+                if (getActivity() != null) {
+                    myListView.setAdapter(new ChildVacateListViewAdapter(getActivity(),null));
+                }
             }
 
             @Override
@@ -152,6 +156,9 @@ public class VacateFragment extends Fragment implements OnClassCodeChangeListene
             @Override
             public void onSuccess(String result) {
                 Log.i(TAG, result);
+                if (getActivity() == null) {
+                    return;
+                }
                 concertSetLeaveReturn = g.fromJson(result,Return.class);
                 if (concertSetLeaveReturn.getSuccess().equals("1")){
                     ToastTool.Show(getActivity(),"保存成功",Toast.LENGTH_SHORT);
@@ -163,7 +170,9 @@ public class VacateFragment extends Fragment implements OnClassCodeChangeListene
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, ex.toString());
-                ToastTool.Show(getActivity(),"保存失败",Toast.LENGTH_SHORT);
+                if (getActivity() != null) {
+                    ToastTool.Show(getActivity(),"保存失败",Toast.LENGTH_SHORT);
+                }
             }
 
             @Override
@@ -204,8 +213,7 @@ public class VacateFragment extends Fragment implements OnClassCodeChangeListene
             Button agreeBtn = (Button) view.findViewById(R.id.agree_btn);
 
             ConcernSetLeaveSaveEntity.ChildsBean childBean = new ConcernSetLeaveSaveEntity.ChildsBean();
-            // Throws if concernGetLeaveReturn is null or its list is shorter than the row count,
-            // for example when the last load failed.
+            // Throws if concernGetLeaveReturn is null or its list is shorter than the row count.
             childBean.setChildCode(concernGetLeaveReturn.getLeave().get(i).getChildCode());
             // Display text maps to codes: 病假 0, 事假 1, 晚送 2, 早接 3; any other text leaves the type
             // unset.
