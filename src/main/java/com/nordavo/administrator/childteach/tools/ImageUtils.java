@@ -124,6 +124,9 @@ public class ImageUtils {
             be = 1;
         newOpts.inSampleSize = be;
         Bitmap resBitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+        if (resBitmap == null) {
+            return new ArrayList<String>();
+        }
         return compressImage(resBitmap);
     }
 
@@ -150,8 +153,7 @@ public class ImageUtils {
     }
 
     /**
-     * Returns the larger raw dimension itself as the sample size, not a ratio; the two computed
-     * ratios are unused.
+     * Returns the smaller ratio of raw to requested dimensions as the sample size, at least 1.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options,
                                             int reqWidth, int reqHeight) {
@@ -160,12 +162,12 @@ public class ImageUtils {
         final int width = options.outWidth;
         int inSampleSize = 1;
 
-        if (width < reqWidth || reqHeight > height) {
+        if (width > reqWidth || height > reqHeight) {
 
             final float heightRatio = (float) width / reqWidth;
             final float widthRatio = (float) height / reqHeight;
 
-            inSampleSize = Math.max(width, height);
+            inSampleSize = Math.max(1, (int) Math.min(heightRatio, widthRatio));
         }
 
         return inSampleSize;
@@ -174,6 +176,9 @@ public class ImageUtils {
     // 缩放Bitmap
     public static Bitmap reSizeBitmap(Bitmap bitmap, int reW) {
         Bitmap res_bm = null;
+        if (bitmap == null) {
+            return res_bm;
+        }
 
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
