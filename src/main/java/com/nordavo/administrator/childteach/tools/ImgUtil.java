@@ -55,6 +55,7 @@ public class ImgUtil {
                     //获取文字
                     replaceList.add(string.substring(string.indexOf(exchangeName) + exchangeName.length()));
                     result = false;
+                    break;
                 } else if (i == suffixes.length - 1 && result) {
                     replaceList.add(string);
                 }
