@@ -3,6 +3,7 @@ package com.nordavo.administrator.childteach.tools;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class StringUtils {
     public static String[] spliteStringBySpace(String str) {
@@ -35,10 +36,10 @@ public class StringUtils {
     public static String setTime(String endTime,String startTime){
         SimpleDateFormat sim = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String seekTime=null;
         try {
-            // The span is formatted as a time of day, so spans of 24 hours or more wrap, and the
-            // result depends on the default time zone.
+            // The span is formatted as a time of day in UTC, so spans of 24 hours or more wrap.
             long l = sim.parse(endTime).getTime() - sim.parse(startTime).getTime();
             seekTime=format.format(l);
         } catch (ParseException e) {
