@@ -22,10 +22,9 @@ final public class lyyapi {
     private static final String LYY_VOD = LYY_URL + "//vod";
 
     /**
-     * Static, so the handler of the most recently created instance receives events for all
-     * instances.
+     * Per instance, so events posted for an instance reach that instance's own handler.
      */
-    private static EventHandler mEventHandler;
+    private EventHandler mEventHandler;
     private static final String TAG = lyyapi.class.getSimpleName();
     private static CmsLibLoader sLocalLibLoader = new CmsLibLoader() {
         public void loadLibrary(String libName) throws UnsatisfiedLinkError, SecurityException {
@@ -202,7 +201,7 @@ final public class lyyapi {
 					m.obj = (strMsg != null) ? strMsg : "";
 					// If no looper was found mEventHandler is null; the resulting exception is
 					// caught below and the event dropped.
-					mEventHandler.sendMessage(m);
+					o.mEventHandler.sendMessage(m);
 			}
         } catch (Exception e) {
             e.printStackTrace();
