@@ -184,7 +184,9 @@ public void initData(){
         public void onClick(View v) {
             switch(v.getId()){
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_diligent:
                     finish();
@@ -260,7 +262,7 @@ public void initData(){
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                ToastTool.Show(Childrenperformance_Fragment12.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
             @Override
@@ -326,6 +328,8 @@ public void initData(){
                         System.out.println(result);
                         parseData(result);
                         pb.setVisibility(View.INVISIBLE);
+                        if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null)
+                            return;
                         listttt = recommendCompanyBean.DailyList;
                         listview.setAdapter(myAdapter);
                         te_di.setText(recommendCompanyBean.DailyTotal.Is1_Count);
@@ -353,6 +357,8 @@ public void initData(){
                     public void onError(Throwable ex, boolean isOnCallback) {
                         System.out.println(ex.toString());
                         pb.setVisibility(View.INVISIBLE);
+                        listttt = null;
+                        myAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -371,7 +377,7 @@ public void initData(){
             return listttt!= null?listttt.size():0;
         }
         public  ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter(){
-            return listttt;
+            return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
         @Override
         public Object getItem(int position) {
@@ -459,6 +465,7 @@ public void initData(){
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString()+"保失败=====================");
+                ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
             }
 
             @Override
