@@ -136,8 +136,7 @@ public class CourseIndicatorEditor extends AppCompatActivity implements MyScroll
             public void onError(Throwable ex, boolean isOnCallback) {
                 activityFixationEntity=null;
                 handler.sendEmptyMessage(0);
-                // 失败后重新请求
-                getAllGrade();
+                ToastTool.Show(CourseIndicatorEditor.this,"网络错误",Toast.LENGTH_SHORT);
                 Log.i("请求活动状态固定项失败", "step one"+ex.toString());
             }
 
@@ -202,8 +201,7 @@ public class CourseIndicatorEditor extends AppCompatActivity implements MyScroll
             public void onError(Throwable ex, boolean isOnCallback) {
                 indicatorEntity = null;
                 handler.sendEmptyMessage(1);
-                // 失败后重新请求
-                getDataFromServer(fileCode, gradeCode);
+                ToastTool.Show(CourseIndicatorEditor.this,"网络错误",Toast.LENGTH_SHORT);
                 Log.i("获取评量指标失败", "" + ex);
             }
 
