@@ -159,7 +159,7 @@ public class CourseTargetEditor extends AppCompatActivity implements View.OnClic
             public void onError(Throwable throwable, boolean b) {
 
                 Log.i("TAG", "onError: 活动目标：" + throwable.toString());
-                getDataFromServer(fileCode);
+                ToastTool.Show(CourseTargetEditor.this, "网络错误", 0);
             }
 
             @Override
