@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -28,6 +29,7 @@ import com.nordavo.administrator.childteach.entity.LearningStoryEntity;
 import com.nordavo.administrator.childteach.fragment.ChildrenPerformanceFragment;
 import com.nordavo.administrator.childteach.fragment.OrbitFragment;
 import com.nordavo.administrator.childteach.tools.RoleJudgeTools;
+import com.nordavo.administrator.childteach.tools.ToastTool;
 import com.nordavo.administrator.childteach.views.MyScrollView;
 import com.nordavo.administrator.childteach.views.PopMenu;
 
@@ -284,9 +286,8 @@ public class DailyObserver extends FragmentActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // A failed request calls initClassMenu again, which for an admin resends the
-                // request at once with no delay or limit.
-                initClassMenu();
+                // On error the user is told, and the request is not sent again.
+                ToastTool.Show(DailyObserver.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
 
