@@ -129,9 +129,9 @@ public class Newnotice extends Activity implements MyScrollView.OnScrollListener
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Retries right after a failure with no delay or limit, so a server that is down
-                // causes continuous requests.
-                initClassMenu();
+                // A failed load shows the empty class list; reopening the screen loads it again.
+                classEntitys = null;
+                handler.sendEmptyMessage(0);
                 Log.i("", ex.toString());
             }
 
