@@ -124,7 +124,9 @@ public class Opencourse extends FragmentActivity implements MyScrollView.OnScrol
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.mPopMenu_tex:
-                    classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
+                    }
                     break;
                 case R.id.bu_ima_opencourse:
                     finish();
@@ -209,7 +211,7 @@ public class Opencourse extends FragmentActivity implements MyScrollView.OnScrol
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                initClassMenu();
+                setDataForMenu(null);
                 Log.i("", ex.toString());
             }
 
