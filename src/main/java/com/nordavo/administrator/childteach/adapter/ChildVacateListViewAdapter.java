@@ -11,13 +11,19 @@ import android.widget.TextView;
 import com.nordavo.administrator.childteach.R;
 import com.nordavo.administrator.childteach.entity.ConcernGetLeaveReturn;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ChildVacateListViewAdapter extends BaseAdapter {
 
     private Context mContext;
     private LayoutInflater mInflater;
     private List<ConcernGetLeaveReturn.LeaveBean> leaveBeans;
+    /**
+     * The state name last chosen by a tap, per row record.
+     */
+    private Map<ConcernGetLeaveReturn.LeaveBean, String> tappedStateNames = new IdentityHashMap<ConcernGetLeaveReturn.LeaveBean, String>();
     public ChildVacateListViewAdapter(Context mContext,List<ConcernGetLeaveReturn.LeaveBean> leaveBeans){
         this.mContext = mContext;
         this.leaveBeans = leaveBeans;
@@ -53,7 +59,9 @@ public class ChildVacateListViewAdapter extends BaseAdapter {
         }
         holder.studentName.setText(leaveBeans.get(position).getChildName());
         holder.vacateType.setText(leaveBeans.get(position).getLeaveTypeName());
-        holder.btn.setText(leaveBeans.get(position).getLeaveStateName());
+        final ConcernGetLeaveReturn.LeaveBean bean = leaveBeans.get(position);
+        String tappedStateName = tappedStateNames.get(bean);
+        holder.btn.setText(tappedStateName != null ? tappedStateName : bean.getLeaveStateName());
         final ViewHolder holder1 = holder;
         holder.btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,6 +71,7 @@ public class ChildVacateListViewAdapter extends BaseAdapter {
                 }else if(holder1.btn.getText().equals("待批")){
                     holder1.btn.setText("批准");
                 }
+                tappedStateNames.put(bean, holder1.btn.getText().toString());
             }
         });
         return convertView;
