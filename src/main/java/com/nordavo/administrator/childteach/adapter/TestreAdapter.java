@@ -65,7 +65,7 @@ public class TestreAdapter extends BaseAdapter{
 			holder.createTimeTv.setText("暂无时间投放,");
 		}else{
 			// Strips the "0:00:00" time part and appends the release suffix.
-			holder.createTimeTv.setText(listttt.get(position).BeginTime.replace("0:00:00","")+ "投放,");
+			holder.createTimeTv.setText(listttt.get(position).BeginTime.replace(" 0:00:00"," ")+ "投放,");
 		}
 			// TimeDiff holds a one-letter unit followed by a number. For example, "h5" shows 5 and
 			// 小时, and "d3" shows 3 and 天. It needs at least one character.
