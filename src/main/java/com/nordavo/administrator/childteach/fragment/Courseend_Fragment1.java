@@ -109,7 +109,7 @@ public class Courseend_Fragment1 extends Fragment {
                 if (courseend_fra_entity1.CPlanI.BeginTime.equals("")) {
                     activitytime_tex.setText("活动时间: " + "暂无时间投放");
                 } else {
-                    activitytime_tex.setText("活动时间: " + courseend_fra_entity1.CPlanI.BeginTime.replace("0:00:00", ""));
+                    activitytime_tex.setText("活动时间: " + courseend_fra_entity1.CPlanI.BeginTime.replace(" 0:00:00", ""));
                 }
 
                 adapter = new MyAdapter();
