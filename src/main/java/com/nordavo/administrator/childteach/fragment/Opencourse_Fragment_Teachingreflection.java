@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordavo.administrator.childteach.Opencourse;
@@ -142,6 +143,9 @@ public class Opencourse_Fragment_Teachingreflection extends Fragment{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("<------> 4.14", ex.toString());
+                if (getActivity() != null) {
+                    ToastTool.Show(getActivity(), "保存失败", Toast.LENGTH_SHORT);
+                }
             }
 
             @Override
