@@ -128,7 +128,7 @@ public class PlaningOneFragment extends Fragment {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 
-				getDataFromServer(classCode);
+				Log.i("获取日计划失败",ex.toString());
 			}
 
 			@Override
