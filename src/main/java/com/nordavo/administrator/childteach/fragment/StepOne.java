@@ -221,7 +221,6 @@ public class StepOne extends Fragment implements View.OnClickListener,View.OnTou
             public void onError(Throwable ex, boolean isOnCallback) {
                 activityFixationEntity=null;
                 handler.sendEmptyMessage(1);
-                getActivityState();
 
             }
 
@@ -302,7 +301,6 @@ public class StepOne extends Fragment implements View.OnClickListener,View.OnTou
             public void onError(Throwable ex, boolean isOnCallback) {
                 handler.sendEmptyMessage(2);
                 activityFixationEntity1=null;
-                getActivityType();
                 Log.i("活动类型加载失败",ex.toString());
             }
 
@@ -393,13 +391,17 @@ public class StepOne extends Fragment implements View.OnClickListener,View.OnTou
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.create_course_activity_section_ed:
-                statePopMenu.showAsDropDown(v);
+                if (statePopMenu != null) {
+                    statePopMenu.showAsDropDown(v);
+                }
                 break;
             case R.id.create_course_activity_sequence_ed:
                 sequencePopMenu.showAsDropDown(v);
                 break;
             case R.id.create_course_activity_kinds_ed:
-                typePopMenu.showAsDropDown(v);
+                if (typePopMenu != null) {
+                    typePopMenu.showAsDropDown(v);
+                }
                 break;
         }
     }
@@ -447,7 +449,7 @@ public class StepOne extends Fragment implements View.OnClickListener,View.OnTou
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getData();
+                Log.i("获取已经保存到第一步失败",ex.toString());
             }
 
             @Override
