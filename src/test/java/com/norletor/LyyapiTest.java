@@ -64,6 +64,20 @@ public class LyyapiTest {
     }
 
     @Test
+    public void eachInstanceGetsItsOwnEvents() {
+        List<String> first = new ArrayList<>(), second = new ArrayList<>();
+        lyyapi a = new lyyapi(LyyapiTest::load);
+        a.setOnInfoListener((what, info) -> first.add(what + " " + info));
+        lyyapi b = new lyyapi(LyyapiTest::load);
+        b.setOnInfoListener((what, info) -> second.add(what + " " + info));
+        assertEquals(0, a.loginLyy("token-a", "config", new byte[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("1 token-a"), first);
+        assertTrue(second.isEmpty());
+        a.lyyStop();
+    }
+
+    @Test
     public void aRefusedVodOpenLeavesNoAddress() {
         lyyapi api = new lyyapi(LyyapiTest::load);
         assertEquals(-1, api.connP2PCam("dev-token", "10.0.0.1", 8000));

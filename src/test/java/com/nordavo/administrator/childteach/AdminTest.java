@@ -82,6 +82,28 @@ public class AdminTest extends StubTest {
     }
 
     @Test
+    public void clearsTheCityAndDistrictWhenTheProvinceIsChosenAgain() {
+        Intent step2 = next(signUp("13700000010"), Administratorregistration1.class);
+        Administratorregistration1 a = Robolectric.buildActivity(Administratorregistration1.class, step2).setup().get();
+        settle();
+        click(a, R.id.te_province);
+        pick("山东省");
+        settle();
+        click(a, R.id.te_city);
+        pick("青岛市");
+        settle();
+        click(a, R.id.te_region);
+        pick("市北区");
+        click(a, R.id.te_province);
+        pick("北京市");
+        settle();
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.te_city));
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.te_region));
+        click(a, R.id.te_region);
+        awaitToast("请先选择市");
+    }
+
+    @Test
     public void setsUpClassesTeachersAndStaffWhoCanThenLogIn() {
         logIn("13800000001");
         Registrationcompleted wizard = Robolectric.buildActivity(Registrationcompleted.class).setup().get();
@@ -158,6 +180,36 @@ public class AdminTest extends StubTest {
     }
 
     @Test
+    public void aTappedTeacherOrStaffRowFillsItsClassDutyAndPost() {
+        logIn("13800000001");
+        Registrationcompleted wizard = Robolectric.buildActivity(Registrationcompleted.class).setup().get();
+        settle();
+        click(wizard, R.id.nextpage_tv);
+        settle();
+        click(wizard, R.id.radio_Button2);
+        ListView teachers = (ListView) wizard.findViewById(R.id.listView_tow);
+        teachers.performItemClick(teachers.getAdapter().getView(0, null, teachers), 0, 0);
+        type(wizard, R.id.edi_name, "赵老师");
+        type(wizard, R.id.edi_phone, "13700000021");
+        click(wizard, R.id.te1_preservation);
+        clickInDialog(R.id.butt_shezhianniu2);
+        settle();
+        JsonObject teacher = server.store.rows("users", "LoginCode", "13700000021").get(0);
+        assertEquals("101", teacher.get("ClassCode").getAsString());
+        assertEquals("1", teacher.get("DutyCode").getAsString());
+        click(wizard, R.id.nextpage_tv);
+        settle();
+        ListView staff = (ListView) wizard.findViewById(R.id.listView_tow);
+        staff.performItemClick(staff.getAdapter().getView(0, null, staff), 0, 0);
+        type(wizard, R.id.name_staff, "钱园长");
+        type(wizard, R.id.phone_staff, "13700000022");
+        click(wizard, R.id.te2_preservation);
+        clickInDialog(R.id.butt_shezhianniu2);
+        settle();
+        assertEquals("P01", server.store.rows("users", "LoginCode", "13700000022").get(0).get("PostCode").getAsString());
+    }
+
+    @Test
     public void viewsAndEditsTheKindergarten() {
         logIn("13800000001");
         Registrationcompleted wizard = Robolectric.buildActivity(Registrationcompleted.class).setup().get();
@@ -207,6 +259,18 @@ public class AdminTest extends StubTest {
         settle();
         assertTrue(server.store.rows("children", "ChildCode", "CH001").isEmpty());
         assertEquals(children, ((ListView) a.findViewById(R.id.listView_tow)).getAdapter().getCount());
+    }
+
+    @Test
+    public void listsTheFirstClasssChildrenForAnAdminWhoTeaches() {
+        JsonObject admin = server.store.rows("users", "LoginCode", "13800000001").get(0);
+        admin.addProperty("IsTeacher", "true");
+        admin.addProperty("ClassCode", "101");
+        logIn("13800000001");
+        Addchildren a = Robolectric.buildActivity(Addchildren.class).setup().get();
+        settle();
+        assertEquals("大一班", text(a.getWindow().getDecorView(), R.id.mPopMenu_tex));
+        assertEquals(server.store.rows("children", "ClassCode", "101").size(), ((ListView) a.findViewById(R.id.listView_tow)).getAdapter().getCount());
     }
 
     @Test

@@ -355,7 +355,19 @@ public class CourseTest extends StubTest {
         assertTrue(plan("CP004").get("ClassHourList").toString().matches(".*认识蝌蚪.*表演青蛙跳.*"));
     }
 
-    /** Job 18, the activity-title library: a teacher who chooses 大班 finds that grade's titles. */
+    /** Job 18, step two: a saved goal that has no indicator yet (CP004) is saved again. */
+    @Test
+    public void job18AGoalWithoutIndicatorsIsSavedAgain() {
+        logIn("13800000003");
+        CreateCourse create = Robolectric.buildActivity(CreateCourse.class, new Intent().putExtra("courseId", "CP004").putExtra("classCode", "101")).setup().get();
+        click(create, R.id.create_course_next);
+        await(() -> "雪花飘飘".equals(text(create, R.id.create_course_two_activityTitle_ed)));
+        click(create, R.id.create_course_save_tv);
+        awaitToast("保存成功");
+        assertEquals("[]", plan("CP004").getAsJsonArray("ATarget").get(0).getAsJsonObject().get("AssCode").toString());
+    }
+
+    /** Job 18, the activity-title library: a teacher who chooses 大班 finds that grade's titles; a title ticked before the search is not handed back. */
     @Test
     public void job18TheTeachersGradeChoiceFindsItsTitles() {
         logIn("13800000003");
@@ -363,6 +375,7 @@ public class CourseTest extends StubTest {
         View root = root(titles);
         await(() -> rows(root, R.id.resource_activity_listview, R.id.course_target_editor_item_tv).size() == 4);
         settle();
+        tick(root, R.id.resource_activity_listview, 3, -1, 0, R.id.course_target_editor_item_cb);
         click(titles, R.id.resource_activity_fieldTv);
         pick("语言");
         click(titles, R.id.resource_activity_classTv);
@@ -371,6 +384,22 @@ public class CourseTest extends StubTest {
         search.setText("蝌蚪");
         tapRightIcon(search);
         await(() -> rows(root, R.id.resource_activity_listview, R.id.course_target_editor_item_tv).equals(List.of("小蝌蚪找妈妈")));
+        titles.onBackPressed();
+        assertEquals("", shadowOf(titles).getResultIntent().getStringExtra("resource_title"));
+    }
+
+    /** Job 18, the theme library: a search that finds nothing empties the list shown before. */
+    @Test
+    public void job18AThemeSearchThatFindsNothingEmptiesTheList() {
+        logIn("13800000003");
+        ActivityTitle themes = Robolectric.buildActivity(ActivityTitle.class).setup().get();
+        View root = root(themes);
+        await(() -> rows(root, R.id.activity_title_listview, R.id.titleTv).equals(List.of("春天来了")));
+        EditText search = (EditText) themes.findViewById(R.id.activity_title_searchEd);
+        search.setText("夏天");
+        tapRightIcon(search);
+        awaitToast("暂无数据");
+        assertEquals(List.of(), rows(root, R.id.activity_title_listview, R.id.titleTv));
     }
 
     @Test
@@ -488,6 +517,18 @@ public class CourseTest extends StubTest {
         settle();
         View shown = browse.findViewById(R.id.content_tv);
         assertTrue(shown.getHeight() >= shown.getWidth() * 3 / 4);
+    }
+
+    /** Job 21: after the screen is turned, one activity-content tab is shown, not a new one over the old. */
+    @Test
+    public void job21TurningTheScreenKeepsOneContentTab() {
+        logIn("13800000002");
+        ActivityController<DirectorCheck> controller = Robolectric.buildActivity(DirectorCheck.class,
+                new Intent().putExtra("id", "CP002").putExtra("className", "大一班")).setup();
+        settle();
+        controller.recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.frameLayout)).getChildCount());
     }
 
     /** Saves that the server can't take are refused and change nothing: a verdict-less review, a step before step one. */

@@ -1,7 +1,9 @@
 package com.nordavo.administrator.childteach;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -101,6 +103,20 @@ public class DailyTest extends StubTest {
         assertTrue(((RadioButton) rows(diligent).getChildAt(0).findViewById(R.id.b2)).isChecked());
     }
 
+    /** Offline the attendance screen stays open and empty: a choice for every child or a tap on the class does nothing. */
+    @Test
+    public void offlineTheChoiceForEveryChildAndTheClassTapDoNothing() throws Exception {
+        logIn("13800000001");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Activity diligent = Robolectric.buildActivity(Diligent.class).setup().get();
+        awaitToast("网络错误");
+        click(diligent, R.id.radioButton1);
+        click(diligent, R.id.mPopMenu_tex);
+        assertFalse(diligent.isFinishing());
+        assertEquals(0, rows(diligent).getChildCount());
+    }
+
     @Test
     public void teacherRatesATraitForHerClass() throws Exception {
         logIn("13800000003");
@@ -122,6 +138,37 @@ public class DailyTest extends StubTest {
         assertEquals("66.7", text(trait, R.id.te_attendance1));
         assertEquals("33.3", text(trait, R.id.te_attendance3));
         assertTrue(((RadioButton) rows(trait).getChildAt(1).findViewById(R.id.b3)).isChecked());
+    }
+
+    /** Points this JVM's proxy at a closed port, as when the network drops: every request from now on fails. */
+    private static void dropNetwork() {
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
+    }
+
+    @Test
+    public void withoutTheNetworkATraitsClassLabelAndAllButtonsDoNotCrash() {
+        logIn("13800000001");
+        dropNetwork();
+        Activity trait = Robolectric.buildActivity(Childrenperformance_Fragment.class).setup().get();
+        awaitToast("网络错误");
+        settle();
+        click(trait, R.id.mPopMenu_tex);
+        click(trait, R.id.radioButton1);
+        assertEquals(0, rows(trait).getChildCount());
+    }
+
+    @Test
+    public void aTraitSaveThatFailsSaysSo() throws Exception {
+        logIn("13800000003");
+        Activity trait = fromMenu(true, 13);
+        loaded(trait);
+        click(trait, R.id.radioButton1);
+        settle();
+        dropNetwork();
+        save(trait, R.id.text_childrenperformance13);
+        awaitToast("保存失败");
+        assertEquals(0, server.store.rows("daily", "TypeCode", "V").size());
     }
 
     private static boolean checked(Fragment f, int id) {

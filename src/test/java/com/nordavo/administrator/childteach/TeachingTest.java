@@ -194,6 +194,21 @@ public class TeachingTest extends StubTest {
     }
 
     @Test
+    public void anActivityTypeWithoutCoursesEmptiesTheDailyPlanCourseList() {
+        server.store.rows("plans", "CurriculumID", "CP003").get(0).addProperty("ActivityType", "10"); // 户外活动: no course
+        logIn("13800000003");
+        DailyPlanning planning = Robolectric.buildActivity(DailyPlanning.class).setup().get();
+        click(planning, R.id.daily_plan_topTitle_rightTv);
+        OutStandingCourseEdit edit = follow(planning, OutStandingCourseEdit.class);
+        settle();
+        assertTrue(rows(root(edit), R.id.listview, R.id.titleTv).contains("好饿的毛毛虫"));
+        click(edit, R.id.activityTypeTv);
+        pick(2); // 户外活动
+        settle();
+        assertEquals(List.of(), rows(root(edit), R.id.listview, R.id.titleTv));
+    }
+
+    @Test
     public void job24ListsTheCoursesInProgressByAuditStateAndOpensOne() {
         logIn("13800000003");
         OutstandingCourse list = Robolectric.buildActivity(OutstandingCourse.class).setup().get();

@@ -39,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 33 to 37: demonstration lessons, comments, scheduling a camera recording, uploading a lesson video, the player. */
@@ -244,6 +245,19 @@ public class VideoTest extends StubTest {
     }
 
     @Test
+    public void eachCourseWithoutALessonTellsHowManyDaysAgoItWasCreated() {
+        logIn("13800000003");
+        TeachingResearch research = Robolectric.buildActivity(TeachingResearch.class).setup().get();
+        click(research, R.id.teaching_research_topTitle_rightTv);
+        UnclosedCourseActivity unclosed = next(research, UnclosedCourseActivity.class);
+        ListView courses = (ListView) unclosed.findViewById(R.id.activity_unclosed_listView);
+        await(() -> rows(courses, R.id.unclosed_listview_item_title_name).size() == 3);
+        for (String text : rows(courses, R.id.unclosed_listview_item_time_put)) {
+            assertTrue(text, text.matches(".*投放，\\d+天前创建，.*"));
+        }
+    }
+
+    @Test
     public void aRecordingOfAnOwnLessonGoesToThatLessonAndACourseGetsOneLessonOnly() {
         RecordVideoSetActivity record = recordingOf(1, 0); // 春天的歌, listed after 李园长's 认识颜色
         saveWithCamera(record, 0);
@@ -291,6 +305,11 @@ public class VideoTest extends StubTest {
             assertEquals("春天的歌录像", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         assertEquals("[\"CH001\",\"CH003\"]", server.store.rows("activitychildren", "ClassCode", "101").get(0).get("ChildCodeList").toString());
+        // 再选一个孩子再保存: 只记这次选的
+        grid.getAdapter().getView(1, null, grid).performClick();
+        click(upload, R.id.upload_have_video_save_tv);
+        await(() -> server.store.rows("activitychildren", "ClassCode", "101").size() == 2);
+        assertEquals("[\"CH002\"]", server.store.rows("activitychildren", "ClassCode", "101").get(1).get("ChildCodeList").toString());
     }
 
     @Test
