@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -19,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -82,64 +84,64 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
     boolean isMonthSetted = false;
     boolean isDaySetted = false;
     Handler handler = new Handler(new Handler.Callback() {
-        @Override // android.os.Handler.Callback
+        @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
-                Childrenperformance_Fragment7.this.setDataForMenu(Childrenperformance_Fragment7.this.classEntitys);
+                setDataForMenu(classEntitys);
                 return false;
             }
             return false;
         }
     });
     public View.OnClickListener listener = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.di_yi:
                     Date date = new Date();
                     DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-                    Childrenperformance_Fragment7.this.popWindow = new DatePickerPopWindow(Childrenperformance_Fragment7.this, df.format(date));
-                    WindowManager.LayoutParams lp = Childrenperformance_Fragment7.this.getWindow().getAttributes();
+                    popWindow = new DatePickerPopWindow(Childrenperformance_Fragment7.this, df.format(date));
+                    WindowManager.LayoutParams lp = getWindow().getAttributes();
                     lp.alpha = 0.5f;
-                    Childrenperformance_Fragment7.this.getWindow().setAttributes(lp);
-                    Childrenperformance_Fragment7.this.popWindow.showAtLocation(Childrenperformance_Fragment7.this.findViewById(R.id.di_yi), 17, 0, 0);
-                    Childrenperformance_Fragment7.this.popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                        @Override // android.widget.PopupWindow.OnDismissListener
+                    getWindow().setAttributes(lp);
+                    popWindow.showAtLocation(findViewById(R.id.di_yi), Gravity.CENTER, 0, 0);
+                    popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                        @Override
                         public void onDismiss() {
-                            WindowManager.LayoutParams lp2 = Childrenperformance_Fragment7.this.getWindow().getAttributes();
+                            WindowManager.LayoutParams lp2 = getWindow().getAttributes();
                             lp2.alpha = 1.0f;
-                            Childrenperformance_Fragment7.this.getWindow().setAttributes(lp2);
-                            if (Childrenperformance_Fragment7.this.popWindow.birthday != null) {
-                                Childrenperformance_Fragment7.this.str = Childrenperformance_Fragment7.this.popWindow.birthday;
-                                Childrenperformance_Fragment7.this.di_yi.setText(Childrenperformance_Fragment7.this.str);
-                                Childrenperformance_Fragment7.this.getDataFromServer(Childrenperformance_Fragment7.this.classCode2);
+                            getWindow().setAttributes(lp2);
+                            if (popWindow.birthday != null) {
+                                str = popWindow.birthday;
+                                di_yi.setText(str);
+                                getDataFromServer(classCode2);
                             }
                         }
                     });
                     return;
                 case R.id.mPopMenu_tex:
-                    if (Childrenperformance_Fragment7.this.classPopMenu != null) {
-                        Childrenperformance_Fragment7.this.classPopMenu.showAsDropDown(v);
+                    if (classPopMenu != null) {
+                        classPopMenu.showAsDropDown(v);
                     }
                     return;
                 case R.id.bu_ima_diligent:
-                    Childrenperformance_Fragment7.this.finish();
+                    finish();
                     return;
                 case R.id.text_childrenperformance7:
                     AlertDialog.Builder builder = new AlertDialog.Builder(Childrenperformance_Fragment7.this);
                     View view = View.inflate(Childrenperformance_Fragment7.this, R.layout.shiujijiamm_duihuakuang1, null);
                     Button butt_shezhianniu2 = (Button) view.findViewById(R.id.butt_shezhianniu2);
                     butt_shezhianniu2.setOnClickListener(new View.OnClickListener() {
-                        @Override // android.view.View.OnClickListener
+                        @Override
                         public void onClick(View v2) {
-                            Childrenperformance_Fragment7.this.childrenperformanceServer7(Childrenperformance_Fragment7.this.classCode2);
-                            Childrenperformance_Fragment7.this.finish();
-                            Childrenperformance_Fragment7.this.dialog.dismiss();
+                            childrenperformanceServer7(classCode2);
+                            finish();
+                            dialog.dismiss();
                         }
                     });
                     builder.setView(view);
                     builder.setCancelable(false);
-                    Childrenperformance_Fragment7.this.dialog = builder.show();
+                    dialog = builder.show();
                     return;
                 default:
                     return;
@@ -149,17 +151,17 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
     String classCode2 = null;
     String str;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.childrenperformance_fragment7);
         initView();
         if (NetTools.isNetworkConnected(this)) {
-            this.pb.setVisibility(0);
+            this.pb.setVisibility(View.VISIBLE);
             initClassMenu();
             getDataFromServer(this.classCode2);
         } else {
-            ToastTool.Show(this, "网络错误", 0);
+            ToastTool.Show(this, "网络错误", Toast.LENGTH_SHORT);
         }
         initData();
     }
@@ -200,36 +202,36 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
 
     public void initData() {
         this.grg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override // android.widget.RadioGroup.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                Childrenperformance_Fragment7.this.listview.getCount();
+                listview.getCount();
                 switch (checkedId) {
                     case R.id.radioButton1:
-                        ArrayList<Dailyobservation_gs.DayList> datas = Childrenperformance_Fragment7.this.myAdapter.getDatasFromAsapter();
+                        ArrayList<Dailyobservation_gs.DayList> datas = myAdapter.getDatasFromAsapter();
                         for (Dailyobservation_gs.DayList myData : datas) {
                             myData.setIs_1(true);
                             myData.setIs_2(false);
                             myData.setIs_3(false);
                         }
-                        Childrenperformance_Fragment7.this.myAdapter.notifyDataSetChanged();
+                        myAdapter.notifyDataSetChanged();
                         return;
                     case R.id.radioButton2:
-                        ArrayList<Dailyobservation_gs.DayList> datas2 = Childrenperformance_Fragment7.this.myAdapter.getDatasFromAsapter();
+                        ArrayList<Dailyobservation_gs.DayList> datas2 = myAdapter.getDatasFromAsapter();
                         for (Dailyobservation_gs.DayList myData2 : datas2) {
                             myData2.setIs_1(false);
                             myData2.setIs_2(true);
                             myData2.setIs_3(false);
                         }
-                        Childrenperformance_Fragment7.this.myAdapter.notifyDataSetChanged();
+                        myAdapter.notifyDataSetChanged();
                         return;
                     case R.id.radioButton3:
-                        ArrayList<Dailyobservation_gs.DayList> datas3 = Childrenperformance_Fragment7.this.myAdapter.getDatasFromAsapter();
+                        ArrayList<Dailyobservation_gs.DayList> datas3 = myAdapter.getDatasFromAsapter();
                         for (Dailyobservation_gs.DayList myData3 : datas3) {
                             myData3.setIs_1(false);
                             myData3.setIs_2(false);
                             myData3.setIs_3(true);
                         }
-                        Childrenperformance_Fragment7.this.myAdapter.notifyDataSetChanged();
+                        myAdapter.notifyDataSetChanged();
                         return;
                     default:
                         return;
@@ -238,7 +240,7 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
         });
     }
 
-    @Override // com.nordavo.administrator.childteach.views.MyScrollView.OnScrollListener
+    @Override
     public void onScroll(int scrollY) {
         if (scrollY > 50) {
             this.ss1.setText("每日观察");
@@ -264,26 +266,26 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
         RoleJudgeTools.setUserCodeAndKindCode(params);
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
         x.http().post(params, new Callback.CommonCallback<String>() {
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onSuccess(String result) {
                 Log.i("", result);
                 Gson g = new Gson();
-                Childrenperformance_Fragment7.this.classEntitys = (ArrayList) g.fromJson(result, new TypeToken<List<ClassEntity>>() {
+                classEntitys = (ArrayList) g.fromJson(result, new TypeToken<List<ClassEntity>>() {
                 }.getType());
-                Childrenperformance_Fragment7.this.handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
 
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                ToastTool.Show(Childrenperformance_Fragment7.this, "网络错误", 0);
+                ToastTool.Show(Childrenperformance_Fragment7.this, "网络错误", Toast.LENGTH_SHORT);
                 Log.i("", ex.toString());
             }
 
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onCancelled(Callback.CancelledException cex) {
             }
 
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onFinished() {
                 Log.i("", "onFinished");
             }
@@ -307,12 +309,12 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
         this.classAdapter = new PopupWindowAdapter(this, this.classContent);
         this.classPopMenu = new PopMenu(this, this.classContent, this.classAdapter);
         this.classPopMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override // android.widget.AdapterView.OnItemClickListener
+            @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Childrenperformance_Fragment7.this.mPopMenu_tex.setText((CharSequence) Childrenperformance_Fragment7.this.classContent.get(position));
-                Childrenperformance_Fragment7.this.classCode2 = classEntitys.get(position).getClassCode();
-                Childrenperformance_Fragment7.this.getDataFromServer(Childrenperformance_Fragment7.this.classCode2);
-                Childrenperformance_Fragment7.this.classPopMenu.dismiss();
+                mPopMenu_tex.setText(classContent.get(position));
+                classCode2 = classEntitys.get(position).getClassCode();
+                getDataFromServer(classCode2);
+                classPopMenu.dismiss();
             }
         });
     }
@@ -327,46 +329,46 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
         params.setAsJsonContent(true);
         params.setConnectTimeout(5000);
         x.http().post(params, new Callback.CommonCallback<String>() {
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onSuccess(String result) {
                 System.out.println(result);
-                Childrenperformance_Fragment7.this.parseData(result);
-                Childrenperformance_Fragment7.this.pb.setVisibility(4);
-                if (Childrenperformance_Fragment7.this.recommendCompanyBean == null || Childrenperformance_Fragment7.this.recommendCompanyBean.DailyTotal == null) {
+                parseData(result);
+                pb.setVisibility(View.INVISIBLE);
+                if (recommendCompanyBean == null || recommendCompanyBean.DailyTotal == null) {
                     return;
                 }
-                Childrenperformance_Fragment7.this.listttt = Childrenperformance_Fragment7.this.recommendCompanyBean.DailyList;
-                Childrenperformance_Fragment7.this.listview.setAdapter(Childrenperformance_Fragment7.this.myAdapter);
-                Childrenperformance_Fragment7.this.te_di.setText(Childrenperformance_Fragment7.this.recommendCompanyBean.DailyTotal.Is1_Count);
-                Childrenperformance_Fragment7.this.te_er.setText(Childrenperformance_Fragment7.this.recommendCompanyBean.DailyTotal.Is2_Count);
-                Childrenperformance_Fragment7.this.te_san.setText(Childrenperformance_Fragment7.this.recommendCompanyBean.DailyTotal.Is3_Count);
-                float scale = Float.parseFloat(Childrenperformance_Fragment7.this.recommendCompanyBean.DailyTotal.Is1_Percent) * 100.0f;
+                listttt = recommendCompanyBean.DailyList;
+                listview.setAdapter(myAdapter);
+                te_di.setText(recommendCompanyBean.DailyTotal.Is1_Count);
+                te_er.setText(recommendCompanyBean.DailyTotal.Is2_Count);
+                te_san.setText(recommendCompanyBean.DailyTotal.Is3_Count);
+                float scale = Float.parseFloat(recommendCompanyBean.DailyTotal.Is1_Percent) * 100.0f;
                 DecimalFormat fnum = new DecimalFormat("##0.0");
                 String dd = fnum.format(scale);
-                Childrenperformance_Fragment7.this.te_attendance1.setText(dd);
-                float scale2 = Float.parseFloat(Childrenperformance_Fragment7.this.recommendCompanyBean.DailyTotal.Is2_Percent) * 100.0f;
+                te_attendance1.setText(dd);
+                float scale2 = Float.parseFloat(recommendCompanyBean.DailyTotal.Is2_Percent) * 100.0f;
                 DecimalFormat fnum2 = new DecimalFormat("##0.0");
                 String dd2 = fnum2.format(scale2);
-                Childrenperformance_Fragment7.this.te_attendance2.setText(dd2);
-                float scale3 = Float.parseFloat(Childrenperformance_Fragment7.this.recommendCompanyBean.DailyTotal.Is3_Percent) * 100.0f;
+                te_attendance2.setText(dd2);
+                float scale3 = Float.parseFloat(recommendCompanyBean.DailyTotal.Is3_Percent) * 100.0f;
                 DecimalFormat fnum3 = new DecimalFormat("##0.0");
                 String dd3 = fnum3.format(scale3);
-                Childrenperformance_Fragment7.this.te_attendance3.setText(dd3);
+                te_attendance3.setText(dd3);
             }
 
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
-                Childrenperformance_Fragment7.this.pb.setVisibility(4);
-                Childrenperformance_Fragment7.this.listttt = null;
-                Childrenperformance_Fragment7.this.myAdapter.notifyDataSetChanged();
+                pb.setVisibility(View.INVISIBLE);
+                listttt = null;
+                myAdapter.notifyDataSetChanged();
             }
 
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onCancelled(Callback.CancelledException cex) {
             }
 
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onFinished() {
             }
         });
@@ -411,22 +413,22 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
         params.addParameter("DailyList", checkattendance_entity.DailyLists);
         params.setAsJsonContent(true);
         x.http().post(params, new Callback.CommonCallback<String>() {
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onSuccess(String result) {
                 System.out.println(result + "保存成功=====================+Childrenperformance_Fragment7");
             }
 
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString() + "保失败=====================");
-                ToastTool.Show(Childrenperformance_Fragment7.this.getApplicationContext(), "保存失败", 0);
+                ToastTool.Show(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT);
             }
 
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onCancelled(Callback.CancelledException cex) {
             }
 
-            @Override // org.xutils.common.Callback.CommonCallback
+            @Override
             public void onFinished() {
                 System.out.println("==finish==================");
             }
@@ -448,26 +450,26 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
             }
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public int getCount() {
-            return Childrenperformance_Fragment7.this.listttt != null ? Childrenperformance_Fragment7.this.listttt.size() : 0;
+            return listttt != null ? listttt.size() : 0;
         }
 
         public ArrayList<Dailyobservation_gs.DayList> getDatasFromAsapter() {
-            return Childrenperformance_Fragment7.this.listttt != null ? Childrenperformance_Fragment7.this.listttt : new ArrayList<Dailyobservation_gs.DayList>();
+            return listttt != null ? listttt : new ArrayList<Dailyobservation_gs.DayList>();
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public Object getItem(int position) {
-            return Childrenperformance_Fragment7.this.listttt.get(position);
+            return listttt.get(position);
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public long getItemId(int position) {
             return position;
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view;
             ViewHolder holder;
@@ -484,10 +486,10 @@ public class Childrenperformance_Fragment7 extends Activity implements MyScrollV
                 view = convertView;
                 holder = (ViewHolder) view.getTag();
             }
-            holder.tex_dik.setText(Childrenperformance_Fragment7.this.listttt.get(position).ChildName);
-            holder.rb1.setChecked(Childrenperformance_Fragment7.this.listttt.get(position).Is_1);
-            holder.rb2.setChecked(Childrenperformance_Fragment7.this.listttt.get(position).Is_2);
-            holder.rb3.setChecked(Childrenperformance_Fragment7.this.listttt.get(position).Is_3);
+            holder.tex_dik.setText(listttt.get(position).ChildName);
+            holder.rb1.setChecked(listttt.get(position).Is_1);
+            holder.rb2.setChecked(listttt.get(position).Is_2);
+            holder.rb3.setChecked(listttt.get(position).Is_3);
             return view;
         }
     }
