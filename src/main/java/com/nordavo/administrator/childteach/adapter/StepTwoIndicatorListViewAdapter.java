@@ -23,27 +23,22 @@ import java.util.List;
  */
 public class StepTwoIndicatorListViewAdapter extends BaseAdapter implements ListAdapter {
     private Context mContext;
-    /**
-     * Static field: each new instance overwrites it for every other instance.
-     */
-    public static List<StandardEntity> standardList;
-    private List<StandardEntity> ownStandardList;
+    private List<StandardEntity> standardList;
     private int targetPosition;
     public StepTwoIndicatorListViewAdapter(Context context, List<StandardEntity> standardList,int position){
         this.mContext = context;
         this.standardList = standardList;
-        this.ownStandardList = standardList;
         this.targetPosition = position;
     }
 
     @Override
     public int getCount() {
-        return ownStandardList == null ? 0:ownStandardList.size();
+        return standardList == null ? 0:standardList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return ownStandardList.get(position);
+        return standardList.get(position);
     }
 
     @Override
