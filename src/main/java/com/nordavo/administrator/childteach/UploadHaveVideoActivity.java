@@ -57,7 +57,6 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
     private RoomCameraEntity roomCameraEntity;
     private Spinner chooseVideo;
     private int doneChunks;
-    private boolean chunkFailed;
     private String videoUrl;
 
     Handler handler = new Handler() {
@@ -329,7 +328,6 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
             String path = ImageUtils.getImgPath(UploadHaveVideoActivity.this, data);
             List<String> arr = Base64Utils.file2Base64(path);
             doneChunks = 0;
-            chunkFailed = false;
             videoUrl = null;
             for (int i = 0; i < arr.size(); i++) {
                 String file = arr.get(i);
@@ -367,19 +365,17 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
                         videoUrl = json.optString("URL");
                     }
                     doneChunks++;
-                    // 所有块上传完成后保存视频地址
-                    if (doneChunks == chunks && !chunkFailed && videoUrl != null) {
+                    // 所有块上传完成后保存视频地址（失败的块不计数）
+                    if (doneChunks == chunks && videoUrl != null) {
                         upVideo(videoUrl);
                     }
                 } catch (JSONException e) {
-                    chunkFailed = true;
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                chunkFailed = true;
                 Log.i("上传图片失败", ex.toString());
             }
 
