@@ -35,7 +35,6 @@ public class Scrawl extends MyBaseActivity implements ISketchPadCallback, View.O
     private SketchPadView mSketchPadView;//画板
     private Bitmap backgroundBitmap;//背景图片
     private String sdPath;//sd卡路径
-    private boolean snapshotSaved;//上次保存是否成功
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,9 +115,8 @@ public class Scrawl extends MyBaseActivity implements ISketchPadCallback, View.O
                 mSketchPadView.setEnabled(false);
                 String dateToday = DateUtils.getDateToday();
                 Bitmap bmp = mSketchPadView.getCanvasSnapshot();
-                saveImageToGallery(this, bmp);
                 // The success toast shows only when saveImageToGallery wrote the file.
-                if (snapshotSaved) {
+                if (saveImageToGallery(this, bmp)) {
                     ToastTool.Show(this, "保存成功", Toast.LENGTH_SHORT);
                 } else {
                     ToastTool.Show(this, "保存失败", Toast.LENGTH_SHORT);
@@ -139,7 +137,7 @@ public class Scrawl extends MyBaseActivity implements ISketchPadCallback, View.O
     }
 
     //保存图片到指定资源文件夹，并更新相册
-    public void saveImageToGallery(Context context, Bitmap bmp) {
+    public boolean saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
         File appDir = new File(Environment.getExternalStorageDirectory(), "ChildTeach");
         if (!appDir.exists()) {
@@ -149,7 +147,7 @@ public class Scrawl extends MyBaseActivity implements ISketchPadCallback, View.O
         // to the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        snapshotSaved = false;
+        boolean saved = false;
         try {
             // JPEG at quality 100 is the best JPEG quality, but the output is still lossy and has
             // no transparency.
@@ -157,14 +155,14 @@ public class Scrawl extends MyBaseActivity implements ISketchPadCallback, View.O
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            snapshotSaved = true;
+            saved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (!snapshotSaved) {
-            return;
+        if (!saved) {
+            return false;
         }
 
         // 其次把文件插入到系统图库
@@ -184,6 +182,7 @@ public class Scrawl extends MyBaseActivity implements ISketchPadCallback, View.O
         // onClick.
         Toast toast = Toast.makeText(this, Environment.getExternalStorageDirectory().toString() + "/ChildTeach/" + fileName, Toast.LENGTH_LONG);
         toast.show();
+        return true;
     }
 
 
