@@ -101,6 +101,8 @@ public class CreateTasks extends AppCompatActivity implements MyScrollView.OnScr
                         createTaskAdapter = new CreateTaskAdapter(CreateTasks.this, childEntities);
                         myGridView.setAdapter(createTaskAdapter);
                     }else {
+                        createTaskAdapter = new CreateTaskAdapter(CreateTasks.this, childEntities);
+                        myGridView.setAdapter(createTaskAdapter);
                         ToastTool.Show(CreateTasks.this, "暂无数据", Toast.LENGTH_SHORT);
                     }
                     break;

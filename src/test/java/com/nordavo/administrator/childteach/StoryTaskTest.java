@@ -226,6 +226,21 @@ public class StoryTaskTest extends StubTest {
         assertEquals(3, grid.getChildCount());
     }
 
+    /** A type whose children all have a running task empties the grid: no child of the type before stays to be ticked and saved. */
+    @Test
+    public void aTypeWithNoChildLeftEmptiesTheGrid() throws IOException {
+        assignTask("Read", "'CH001','CH002','CH003'");
+        logIn("13800000003");
+        CreateTasks create = Robolectric.buildActivity(CreateTasks.class).setup().get();
+        settle();
+        AbsListView grid = (AbsListView) create.findViewById(R.id.myGridView);
+        assertEquals(3, grid.getChildCount());
+        click(create, R.id.taskContentTv);
+        pick(1);
+        settle();
+        assertEquals(0, grid.getChildCount());
+    }
+
     /** Job 32: a teacher assigns a task of the chosen type to a child; it is listed in job 31's screen. */
     @Test
     public void assignsATaskOfTheChosenType() {
