@@ -378,6 +378,9 @@ public class Study extends FragmentActivity implements MyScrollView.OnScrollList
             ChildCode = allth.get(0).ChildCode;
 
             onChildCodeChangeListener.Changed(ChildCode);
+        } else {
+            ChildCode = "";
+            onChildCodeChangeListener.Changed(ChildCode);
         }
         System.out.println(ChildCode + "11111111111111111");
         studentPopupWindowAdapter = new PopupWindowAdapter(this, studenPopWindowContent);

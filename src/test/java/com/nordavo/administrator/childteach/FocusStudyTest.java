@@ -190,6 +190,23 @@ public class FocusStudyTest extends StubTest {
         assertTrue(noreturn.isFinishing());
     }
 
+    /** A class without children shows no record of the child picked in the class before. */
+    @Test
+    public void aClassWithoutChildrenShowsNoRecordOfAnotherClasssChild() throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/BasClass/PostIns").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("{UserCode:'U001',PassWord:'123456',ClassName:'小一班',GradeCode:'G1',YearCode:'Y2026'}"
+                .getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().readAllBytes();
+        logIn("13800000001");
+        Study study = Robolectric.buildActivity(Study.class).setup().get();
+        await(() -> rows(study).getChildCount() == 2);
+        click(study, R.id.mPopMenu_tex);
+        pick(1);
+        settle();
+        assertEquals(0, rows(study).getChildCount());
+    }
+
     @Test
     public void learningStoriesOfThePickedChildOpenWithTheirText() throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/Story/SetOne").openConnection();
