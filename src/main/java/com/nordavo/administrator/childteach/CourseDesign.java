@@ -78,7 +78,7 @@ public class CourseDesign extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_course_design);
         initView();
         if (NetTools.isNetworkConnected(this)) {

@@ -87,7 +87,7 @@ public class DailyObserver extends FragmentActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_daily_observer);
         // Order matters: initData creates the transaction, fragments and tab views that initView
         // uses, and setTopTitle binds the class view initClassMenu writes to.

@@ -56,7 +56,7 @@ public class DailyPlanning extends FragmentActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_daily_planning);
         initView();
         setView();

@@ -66,7 +66,7 @@ public class DirectorApproval extends FragmentActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_director_approval);
         initView();
         if (NetTools.isNetworkConnected(this)) {

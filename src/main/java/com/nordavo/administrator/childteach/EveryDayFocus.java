@@ -75,7 +75,7 @@ public class EveryDayFocus extends FragmentActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);
 		setContentView(R.layout.activity_today_focus);
 		initView();
 		setView();

@@ -531,6 +531,13 @@ public class CourseTest extends StubTest {
         assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.frameLayout)).getChildCount());
     }
 
+    @Test
+    public void turningThePlanListsKeepsOneTab() {
+        logIn("13800000002");
+        assertEquals(1, tabsAfterTurning(CourseDesign.class, R.id.course_design_frameLayout));
+        assertEquals(1, tabsAfterTurning(DirectorApproval.class, R.id.course_design_frameLayout));
+    }
+
     /** Saves that the server can't take are refused and change nothing: a verdict-less review, a step before step one. */
     @Test
     public void refusedSavesChangeNothing() {

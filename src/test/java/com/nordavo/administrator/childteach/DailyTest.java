@@ -295,4 +295,11 @@ public class DailyTest extends StubTest {
         settle();
         assertEquals(0, rows(mood).getChildCount());
     }
+
+    @Test
+    public void turningTheObserverScreensKeepsOneTab() {
+        logIn("13800000003");
+        assertEquals(1, tabsAfterTurning(DailyObserver.class, R.id.daily_observer_frameLayout));
+        assertEquals(1, tabsAfterTurning(PersonalObserver.class, R.id.personal_observer_frameLayout));
+    }
 }

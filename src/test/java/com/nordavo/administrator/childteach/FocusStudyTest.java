@@ -251,4 +251,10 @@ public class FocusStudyTest extends StubTest {
         assertEquals("2026/12/1", text(detail, R.id.time_text).trim());
         assertEquals("张老师", text(detail, R.id.teacher_text));
     }
+
+    @Test
+    public void turningTheFocusScreenKeepsOneTab() {
+        logIn("13800000001");
+        assertEquals(1, tabsAfterTurning(EveryDayFocus.class, R.id.frameLayout));
+    }
 }

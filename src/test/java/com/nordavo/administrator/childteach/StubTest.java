@@ -2,6 +2,7 @@ package com.nordavo.administrator.childteach;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +82,15 @@ public abstract class StubTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Starts the screen, turns it, and returns how many tabs its frame then holds. */
+    protected int tabsAfterTurning(Class<? extends Activity> screen, int frame) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        settle();
+        controller.recreate();
+        settle();
+        return ((ViewGroup) controller.get().findViewById(frame)).getChildCount();
     }
 
     /** The thread pool in which xUtils runs its http requests. */

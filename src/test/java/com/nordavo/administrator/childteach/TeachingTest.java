@@ -322,4 +322,10 @@ public class TeachingTest extends StubTest {
         TextView shown = root(reopened).findViewById(R.id.activityPrepare);
         await(() -> shown.getText().toString().equals(saved));
     }
+
+    @Test
+    public void turningTheDailyPlanScreenKeepsOneTab() {
+        logIn("13800000003");
+        assertEquals(1, tabsAfterTurning(DailyPlanning.class, R.id.frameLayout));
+    }
 }

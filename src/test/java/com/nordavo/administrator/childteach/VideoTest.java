@@ -328,4 +328,10 @@ public class VideoTest extends StubTest {
         VideoView liveVideo = (VideoView) livePlayer.findViewById(R.id.video_view);
         await(liveVideo::isPlaying);
     }
+
+    @Test
+    public void turningTheLessonScreenKeepsOneTab() {
+        logIn("13800000003");
+        assertEquals(1, tabsAfterTurning(TeachingResearch.class, R.id.teaching_research_frame_layout));
+    }
 }
