@@ -17,9 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -193,11 +190,7 @@ public class FocusStudyTest extends StubTest {
     /** A class without children shows no record of the child picked in the class before. */
     @Test
     public void aClassWithoutChildrenShowsNoRecordOfAnotherClasssChild() throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/BasClass/PostIns").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("{UserCode:'U001',PassWord:'123456',ClassName:'小一班',GradeCode:'G1',YearCode:'Y2026'}"
-                .getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().readAllBytes();
+        post("/BasClass/PostIns", "{UserCode:'U001',PassWord:'123456',ClassName:'小一班',GradeCode:'G1',YearCode:'Y2026'}");
         logIn("13800000001");
         Study study = Robolectric.buildActivity(Study.class).setup().get();
         await(() -> rows(study).getChildCount() == 2);
@@ -209,11 +202,7 @@ public class FocusStudyTest extends StubTest {
 
     @Test
     public void learningStoriesOfThePickedChildOpenWithTheirText() throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/Story/SetOne").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("{UserCode:'U003',PassWord:'123456',CurriculumID:'CP001',ChildCode:'CH002',Story:'她发现种子长出了根'}"
-                .getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().readAllBytes();
+        post("/Story/SetOne", "{UserCode:'U003',PassWord:'123456',CurriculumID:'CP001',ChildCode:'CH002',Story:'她发现种子长出了根'}");
         logIn("13800000003");
         Study study = Robolectric.buildActivity(Study.class).setup().get();
         settle();
