@@ -126,6 +126,7 @@ public class CompleteCourse extends AppCompatActivity implements View.OnClickLis
             adminGetAllClass();
         } else if (Instance.getUser().getIsTeacher().equals("true")) {
             classSelectedTv.setText(Instance.getUser().getTeacherInfo().getClassName());
+            classCode2 = Instance.getUser().getTeacherInfo().getClassCode();
         }
     }
 

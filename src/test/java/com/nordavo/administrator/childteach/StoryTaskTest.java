@@ -75,10 +75,12 @@ public class StoryTaskTest extends StubTest {
         assertEquals(2, list.getChildCount());
         assertEquals("赵三三", text(list.getChildAt(1), R.id.na_tex));
         assertEquals("水平二：基本能独立做到", text(list.getChildAt(1), R.id.na_tex1));
-        // CompleteCourse, which nothing starts: its activity tab asks for the placeholder user, which the server refuses
+        // CompleteCourse, which nothing starts: its activity tab lists the same finished course of the teacher's class
         CompleteCourse complete = Robolectric.buildActivity(CompleteCourse.class).setup().get();
         settle();
-        assertEquals(0, ((AbsListView) complete.findViewById(R.id.cactivity_layout_myListView)).getChildCount());
+        list = (AbsListView) complete.findViewById(R.id.cactivity_layout_myListView);
+        assertEquals(1, list.getChildCount());
+        assertEquals("花儿开了", text(list.getChildAt(0), R.id.outstanding_course_lsitview_item_title_tv));
         click(complete, R.id.complete_course_theme_activity_tv);
         settle();
         assertEquals(15, ((AbsListView) complete.findViewById(R.id.theme_cactivity_layout_myListView)).getChildCount());

@@ -12,10 +12,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.nordavo.administrator.childteach.CompleteCourse;
 import com.nordavo.administrator.childteach.Courseend;
 import com.nordavo.administrator.childteach.R;
 import com.nordavo.administrator.childteach.adapter.CompleteCourseListViewAdapter;
 import com.nordavo.administrator.childteach.entity.Activity_entity;
+import com.nordavo.administrator.childteach.entity.Instance;
+import com.nordavo.administrator.childteach.tools.RoleJudgeTools;
 import com.nordavo.administrator.childteach.views.CircleImageView;
 import com.nordavo.administrator.childteach.views.MyListView;
 
@@ -26,7 +29,8 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * Lists the HPage entries from a single fixed request. Clicking any row opens Courseend.
+ * Lists the logged-in user's finished courses (HPage Type 2) in the class of CompleteCourse. Clicking any row opens
+ * Courseend.
  */
 public class CActivityFragment extends Fragment {
 
@@ -63,12 +67,10 @@ public class CActivityFragment extends Fragment {
     }
 
     private void getDataFromServer() {
-        // Every request sends the same fixed user code, password, class code "15" and Type "2",
-        // whoever is logged in.
         RequestParams params = new RequestParams("https://api.example/CPlan/HPage");
-        params.addBodyParameter("UserCode", "1");
-        params.addBodyParameter("PassWord", "<PASSWORD>");
-        params.addBodyParameter("ClassCode", "15");
+        params.addBodyParameter("UserCode", RoleJudgeTools.getUserCodeByRole());
+        params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
+        params.addBodyParameter("ClassCode", ((CompleteCourse) getActivity()).classCode2);
         params.addBodyParameter("Type", "2");
         params.setAsJsonContent(true);
         params.setConnectTimeout(5000);
