@@ -301,6 +301,7 @@ public class PersonalObserver extends FragmentActivity implements View.OnClickLi
             }
             ChildCode = allth.get(0).ChildCode;
         } else {
+            ChildCode = "";
             studenPopWindowContent.add("暂无孩子");
         }
         personal_observer_studentNameTv.setText(studenPopWindowContent.get(0));

@@ -247,6 +247,26 @@ public class DailyTest extends StubTest {
                 && day.equals(r.get("ObservationDay").getAsString())).size());
     }
 
+    /** Job 9: after the admin picks a class without children, a routine save writes nothing for the child picked before. */
+    @Test
+    public void aClassWithoutChildrenSavesNoRoutineForTheChildOfTheClassBefore() throws Exception {
+        post("/BasClass/PostIns", "{UserCode:'U001',PassWord:'123456',ClassName:'小一班',GradeCode:'G1',YearCode:'Y2026'}");
+        logIn("13800000001");
+        PersonalObserver person = Robolectric.buildActivity(PersonalObserver.class).setup().get();
+        settle();
+        assertEquals("刘一一", text(person, R.id.personal_observer_studentNameTv));
+        click(person, R.id.personal_observer_classSelectTv);
+        pick(1);
+        settle();
+        assertEquals("暂无孩子", text(person, R.id.personal_observer_studentNameTv));
+        Fragment routine = person.getSupportFragmentManager().getFragments().get(0);
+        routine.getView().findViewById(R.id.rbdiob_A1).performClick();
+        routine.getView().findViewById(R.id.text_preservation).performClick();
+        clickInDialog(R.id.butt_shezhianniu2);
+        settle();
+        assertEquals(0, server.store.rows("daily", "ChildCode", "CH001").size());
+    }
+
     @Test
     public void napHasTwoOptionsAndTheTemperatureIsKeptPerChildWithoutTotals() throws Exception {
         logIn("13800000003");
