@@ -375,6 +375,7 @@ public class Addchildren extends AppCompatActivity {
 			@Override
 			public void onSuccess(String result) {
 				parseDatayou(result);
+				UserCode1 = null;
 				myAdapter = new MyAdapter();
 				listView_tow.setAdapter(myAdapter);
 				myAdapter.notifyDataSetChanged();

@@ -259,6 +259,19 @@ public class AdminTest extends StubTest {
         settle();
         assertTrue(server.store.rows("children", "ChildCode", "CH001").isEmpty());
         assertEquals(children, ((ListView) a.findViewById(R.id.listView_tow)).getAdapter().getCount());
+
+        // a child picked before 添加 + 保存 is not the one that a later 删除 deletes (the list was reloaded)
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        click(a, R.id.te1_addto);
+        type(a, R.id.edi_name2, "周六六");
+        type(a, R.id.edi_phone, "13900000006");
+        click(a, R.id.te1_preservation);
+        clickInDialog(R.id.butt_shezhianniu2);
+        settle();
+        click(a, R.id.te1_delete);
+        clickInDialog(R.id.butt_shezhianniu2);
+        settle();
+        assertFalse(server.store.rows("children", "ChildCode", "CH002").isEmpty());
     }
 
     @Test
