@@ -367,6 +367,46 @@ public class CourseTest extends StubTest {
         assertEquals("[]", plan("CP004").getAsJsonArray("ATarget").get(0).getAsJsonObject().get("AssCode").toString());
     }
 
+    /** Job 18, step one: a saved plan's step one saved again keeps the plan's theme and order. */
+    @Test
+    public void job18StepOneSavedAgainKeepsThePlansThemeAndOrder() {
+        logIn("13800000003");
+        CreateCourse create = Robolectric.buildActivity(CreateCourse.class, new Intent().putExtra("courseId", "CP002").putExtra("classCode", "101")).setup().get();
+        await(() -> "语言表达".equals(text(create, R.id.create_course_one_mainConcept_ed)));
+        settle();
+        assertEquals("2", text(create, R.id.create_course_activity_sequence_ed));
+        ((EditText) create.findViewById(R.id.create_course_one_mainConcept_ed)).setText("讲故事");
+        click(create, R.id.create_course_save_tv);
+        awaitToast("保存成功");
+        JsonObject p = plan("CP002");
+        assertEquals("[TA001, 讲故事, 2]", List.of(p.get("ThemeAID").getAsString(), p.get("MainConcept").getAsString(), p.get("ActivityOrder").getAsString()).toString());
+    }
+
+    /** Job 18, step two: a goal given a course target and then deleted stays deleted when the screen comes back. */
+    @Test
+    public void job18ADeletedGoalStaysDeletedWhenTheScreenComesBack() {
+        logIn("13800000003");
+        ActivityController<CreateCourse> controller = Robolectric.buildActivity(CreateCourse.class, new Intent().putExtra("courseId", "CP004").putExtra("classCode", "101")).setup();
+        CreateCourse create = controller.get();
+        click(create, R.id.create_course_next);
+        await(() -> "雪花飘飘".equals(text(create, R.id.create_course_two_activityTitle_ed)));
+        click(create, R.id.create_course_two_addActivityGoal_tv);
+        ListView goals = (ListView) create.findViewById(R.id.create_course_two_activityGoal_listView);
+        await(() -> goals.getChildCount() == 2);
+        tapRightIcon(goals.getChildAt(1).findViewById(R.id.step_two_listview_item_activityGoalTitle_ed));
+        chooseInEditor(controller, CourseTargetEditor.class, editor -> {
+            await(() -> rows(root(editor), R.id.course_target_editor_listview, R.id.course_target_editor_item_tv).size() == 2);
+            tick(root(editor), R.id.course_target_editor_listview, 1, -1, 0, R.id.course_target_editor_item_cb);
+            click(editor, R.id.course_target_editor_completeTv);
+        });
+        goals.getChildAt(1).findViewById(R.id.step_two_listview_item_deleteActivityGoal_tv).performClick();
+        await(() -> goals.getChildCount() == 1);
+        controller.pause().resume();
+        click(create, R.id.create_course_save_tv);
+        awaitToast("保存成功");
+        assertEquals(1, plan("CP004").getAsJsonArray("ATarget").size());
+    }
+
     /** Job 18, the activity-title library: a teacher who chooses 大班 finds that grade's titles; a title ticked before the search is not handed back. */
     @Test
     public void job18TheTeachersGradeChoiceFindsItsTitles() {

@@ -469,6 +469,9 @@ public class StepOne extends Fragment implements View.OnClickListener,View.OnTou
                 themeActivityTv.setText(stepOneGetEntity.getCPlan().getThemeATitle());
                 mainConceptTv.setText(stepOneGetEntity.getCPlan().getMainConcept());
                 courseTitle=stepOneGetEntity.getCPlan().getThemeATitle();
+                themeAid=stepOneGetEntity.getCPlan().getThemeAID();
+                mActivityOrder=stepOneGetEntity.getCPlan().getActivityOrder();
+                activitySequenceTv.setText(mActivityOrder);
             }
         }else {
             ToastTool.Show(getActivity(), "数据回传失败", Toast.LENGTH_SHORT);

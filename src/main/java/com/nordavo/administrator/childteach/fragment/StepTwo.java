@@ -165,6 +165,7 @@ public class StepTwo extends Fragment implements OnCourseTargetChangeListener {
                 stepTwoActivityGoalListViewAdapter.notifyDataSetChanged(); //notify一下，更新资源活动标题的adapter
             }
         }
+        getActivity().getIntent().removeExtra("target"); // the editor's choice is applied once, not again on each later resume
     }
 
     //初始化界面
