@@ -88,6 +88,7 @@ public class CreateActivity extends AppCompatActivity implements View.OnClickLis
             switch (message.what) {
                 case 0:
                     initClassPopMenu(classEntities);
+                    getCourse(classCode, "");
                     break;
                 case 1:
                     //活动阶段加载完成后再获取活动类型
@@ -567,9 +568,8 @@ public class CreateActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        courseId = courseDesignReturn.getHPageList().get(position).getCurriculumID();
         Intent intent = new Intent(CreateActivity.this, BrowseCourseDesign.class);
-        intent.putExtra("id", courseId);
+        intent.putExtra("id", courseDesignReturn.getHPageList().get(position).getCurriculumID());
         startActivity(intent);
     }
 

@@ -505,6 +505,29 @@ public class CourseTest extends StubTest {
         await(() -> stages(theme).equals("第一阶段[我会洗手] 第三阶段[雪花飘飘]"));
     }
 
+    /** Job 20: a director's 新建 lists the first class's courses; previewing a row leaves the ticked course as the one added. */
+    @Test
+    public void job20DirectorAddsTheTickedCourseAfterPreviewingAnother() {
+        logIn("13800000002");
+        CourseDesign design = Robolectric.buildActivity(CourseDesign.class).setup().get();
+        click(design, R.id.course_design_activity_tv);
+        click(design, R.id.course_design_createCourse_tv);
+        ActivityController<CreateActivity> controller = Robolectric.buildActivity(CreateActivity.class, shadowOf(design).getNextStartedActivity()).setup();
+        CreateActivity create = controller.get();
+        View root = root(create);
+        settle();
+        assertEquals(List.of("种子发芽了", "好饿的毛毛虫", "我会洗手", "雪花飘飘", "花儿开了"), rows(root, R.id.listView, R.id.course_design_item_title_tv));
+        ((EditText) create.findViewById(R.id.activity_name_tv)).setText("冬天来了");
+        tick(root, R.id.listView, 3, -1, 0, R.id.checkbox);
+        clickRow(root, R.id.listView, 2);
+        controller.pause().stop();
+        assertEquals("CP003", follow(create, BrowseCourseDesign.class).getIntent().getStringExtra("id"));
+        controller.restart().resume();
+        click(create, R.id.save_tv);
+        awaitToast("新增成功");
+        assertEquals("[冬天来了, ]", List.of(plan("CP004").get("ThemeATitle").getAsString(), plan("CP003").get("ThemeAID").getAsString()).toString());
+    }
+
     @Test
     public void job21DirectorPassesAPlanWithACommentAndAPictureAndTheTeacherSeesIt() throws Exception {
         logIn("13800000002");
