@@ -22,6 +22,7 @@ import com.nordavo.administrator.childteach.views.MyVideoView;
 import java.text.SimpleDateFormat;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -209,9 +210,8 @@ public class MyPlayer extends AppCompatActivity {
                 seekBar.setMax((int) videoLength);
                 Log.i("TAG", "setVideoView: url:" + url);
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-                // The length is treated as milliseconds since the epoch, so the time zone of the
-                // device shifts the hours shown; for example 90000 ms prints as 00:01:30 only
-                // under UTC.
+                // The length is formatted in UTC, so 90000 ms prints as 00:01:30 in any time zone.
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String allstr = format.format(videoLength);
                 allTime.setText(allstr);
                 seekBar.setEnabled(true);
@@ -234,9 +234,9 @@ public class MyPlayer extends AppCompatActivity {
                     }
                 });
 
-                // The bar advances by 1 per second, while its maximum is the length in
-                // milliseconds, so it fills only after videoLength seconds. The loop ends when
-                // isPlaying goes false and is not restarted on resume.
+                // The bar advances by 1000 ms per second, as its maximum is the length in
+                // milliseconds. The loop ends when isPlaying goes false and is not restarted on
+                // resume.
                 new Thread() {
                     @Override
                     public void run() {
@@ -245,10 +245,14 @@ public class MyPlayer extends AppCompatActivity {
                             isPlaying = true;
                             while (isPlaying) {
                                 i++;
-                                // setText runs off the UI thread here; the resulting exception is
-                                // swallowed and silently ends the loop.
-                                seekBar.setProgress(i);
-                                currentTime.setText(i + "");
+                                seekBar.setProgress(i * 1000);
+                                final int seconds = i;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        currentTime.setText(seconds + "");
+                                    }
+                                });
                                 sleep(1000);
 
                             }
@@ -277,12 +281,17 @@ public class MyPlayer extends AppCompatActivity {
                     public void onClick(View v) {
                         controlLinear.setVisibility(View.VISIBLE);
                         // A new Timer is made on every tap, and each one hides the controls 5 s
-                        // later from its own thread, not the UI thread.
+                        // later, on the UI thread.
                         Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                controlLinear.setVisibility(View.GONE);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        controlLinear.setVisibility(View.GONE);
+                                    }
+                                });
                             }
                         }, 5000);
                     }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cms.media.widget.VideoView;
@@ -36,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -313,14 +315,28 @@ public class VideoTest extends StubTest {
     }
 
     @Test
-    public void playsARecordedLessonAndALiveCamera() {
+    public void playsARecordedLessonAndALiveCamera() throws InterruptedException {
         Intent recorded = new Intent(RuntimeEnvironment.getApplication(), MyPlayer.class).putExtra("isVideo", true)
                 .putExtra("isLive", false).putExtra("url", "http://files.example/Upload/lesson.mp4").putExtra("videoLength", 90000L);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         MyPlayer player = Robolectric.buildActivity(MyPlayer.class, recorded).setup().get();
+        TimeZone.setDefault(zone);
+        assertEquals("00:01:30", text(player.getWindow().getDecorView(), R.id.all_time));
         VideoView video = (VideoView) player.findViewById(R.id.video_view);
         await(video::isPlaying);
+        // 进度: 每秒走 1000 ms，已播秒数跟着走
+        SeekBar bar = (SeekBar) player.findViewById(R.id.seekBar);
+        await(() -> "2".equals(text(player.getWindow().getDecorView(), R.id.current_time)) && bar.getProgress() == 2000);
         click(player, R.id.activity_my_player_startAndPause);
         assertFalse(video.isPlaying());
+        // 点一下画面: 控制条出现，5 秒后在主线程上收起
+        video.performClick();
+        View controls = player.findViewById(R.id.activity_my_player_controller);
+        Thread.sleep(5500);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, controls.getVisibility());
 
         Intent live = new Intent(RuntimeEnvironment.getApplication(), MyPlayer.class).putExtra("isVideo", true)
                 .putExtra("isLive", true).putExtra("deviceId", "137893000001").putExtra("access_token", "t1");
