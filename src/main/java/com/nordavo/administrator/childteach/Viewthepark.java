@@ -241,6 +241,10 @@ List<Province_entity> province;
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 te_province.setText(provinceContents.get(position));
                 AreaID=Integer.parseInt(province.get(position).AreaID);
+                AreaID1 = -1;
+                AreaID2 = -1;
+                te_city.setText("");
+                te_region.setText("");
                 System.out.println(AreaID+"gggggggggggggggggggggggggggggggggggggg");
 
                 popMenu_province.dismiss();
@@ -310,6 +314,8 @@ List<Province_entity> province;
                 te_city.setText(cityContents.get(position));
 
                 AreaID1=Integer.parseInt(city.get(position).AreaID);
+                AreaID2 = -1;
+                te_region.setText("");
                 System.out.println(AreaID1+"gggggggggggggggg++++++gggggggggggggggggggggg");
                 popMenu_city.dismiss();
                 getareaServer();
