@@ -60,7 +60,7 @@ public class EveryDayFocus extends FragmentActivity implements View.OnClickListe
 
 	private OnChildChangeListener onChildChangeListener;
 	private List<OnDateChangedListener> onDateChangedListeners = new ArrayList<OnDateChangedListener>();// 三个tab都要知道日期
-	private OnClassCodeChangeListener onClassCodeChangeListener;
+	private List<OnClassCodeChangeListener> onClassCodeChangeListeners = new ArrayList<OnClassCodeChangeListener>();// 请假、服药两个tab都要知道班级
 	private DatePickerPopWindow popWindow;
 	// classCode选取
 	private PopMenu stuPopMenu, classPopMenu;
@@ -349,7 +349,7 @@ public class EveryDayFocus extends FragmentActivity implements View.OnClickListe
 				classContent.add(classEntities.get(i).getClassName());
 			}
 			classCode = classEntities.get(0).getClassCode();
-			if (onClassCodeChangeListener != null) {
+			for (OnClassCodeChangeListener onClassCodeChangeListener : onClassCodeChangeListeners) {
 				onClassCodeChangeListener.classCodeChanged(classCode);
 			}
 			getChildList(classCode);
@@ -368,7 +368,7 @@ public class EveryDayFocus extends FragmentActivity implements View.OnClickListe
 				classSelectedTv.setText(classContent.get(position));
 				classCode = classEntities.get(position).getClassCode();
 				getChildList(classCode);
-				if (onClassCodeChangeListener != null) {
+				for (OnClassCodeChangeListener onClassCodeChangeListener : onClassCodeChangeListeners) {
 					onClassCodeChangeListener.classCodeChanged(classCode);
 				}
 				classPopMenu.dismiss();
@@ -482,7 +482,7 @@ public class EveryDayFocus extends FragmentActivity implements View.OnClickListe
 	}
 
 	public void setOnClassCodeChangeListener(OnClassCodeChangeListener onClassCodeChangeListener) {
-		this.onClassCodeChangeListener = onClassCodeChangeListener;
+		onClassCodeChangeListeners.add(onClassCodeChangeListener);
 	}
 
 }

@@ -119,7 +119,8 @@ public class FocusStudyTest extends StubTest {
     }
 
     @Test
-    public void adminRecordsMedicineTakenByTwoChildren() {
+    public void adminRecordsMedicineTakenByTwoChildren() throws IOException {
+        post("/BasClass/PostIns", "{UserCode:'U001',PassWord:'123456',ClassName:'小一班',GradeCode:'G1',YearCode:'Y2026'}");
         logIn("13800000001");
         EveryDayFocus focus = focus();
         assertEquals("大一班", text(focus, R.id.everyday_focus_classSelectTv));
@@ -135,6 +136,12 @@ public class FocusStudyTest extends StubTest {
         click(focus, R.id.everyday_focus_completeTv);
         awaitToast("保存成功");
         assertEquals(2, server.store.rows("medicines", "MedicineState", "1").size());
+        // 开过请假页再换班: 服药页也换到新班
+        openTab(focus, R.id.vacateTv, VacateFragment.class);
+        click(focus, R.id.everyday_focus_classSelectTv);
+        pick("小一班");
+        click(focus, R.id.takeMedicineTv);
+        await(() -> rows.getChildCount() == 0);
     }
 
     @Test
