@@ -324,6 +324,16 @@ public class TeachingTest extends StubTest {
     }
 
     @Test
+    public void aDirectorAddsAPictureToATeachingReflection() throws Exception {
+        logIn("13800000002");
+        Opencourse course = openCourse("CP001");
+        click(course, R.id.tex_Opencourse_Fragment_Teachingreflection);
+        settle();
+        click(course, R.id.imageView1);
+        pickPicture(course, root(course).findViewById(R.id.activityPrepare));
+    }
+
+    @Test
     public void turningTheDailyPlanScreenKeepsOneTab() {
         logIn("13800000003");
         assertEquals(1, tabsAfterTurning(DailyPlanning.class, R.id.frameLayout));

@@ -195,7 +195,7 @@ public class Opencourse_Fragment_Teachingreflection extends Fragment{
         RequestParams params = new RequestParams("http://server.example/File/Upload");
         params.setConnectTimeout(5000);
         params.setAsJsonContent(true);
-        params.addBodyParameter("UserCode", Instance.getUser().getTeacherInfo().getUserCode());
+        params.addBodyParameter("UserCode", RoleJudgeTools.getUserCodeByRole());
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
         params.addBodyParameter("File", file);
         params.addBodyParameter("Chunk", "" + chunk);
