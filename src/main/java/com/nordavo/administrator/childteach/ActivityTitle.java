@@ -83,6 +83,7 @@ public class ActivityTitle extends AppCompatActivity implements AdapterView.OnIt
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    completeTv.setVisibility(View.INVISIBLE);
                     if (themeActivityEntity.getThemeAList().size()>0) {
                         activityTitleListViewAdapter = new ActivityTitleListViewAdapter(ActivityTitle.this, themeActivityEntity.getThemeAList());
                         myListView.setOnItemClickListener(ActivityTitle.this);

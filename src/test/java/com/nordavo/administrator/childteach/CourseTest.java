@@ -428,18 +428,20 @@ public class CourseTest extends StubTest {
         assertEquals("", shadowOf(titles).getResultIntent().getStringExtra("resource_title"));
     }
 
-    /** Job 18, the theme library: a search that finds nothing empties the list shown before. */
+    /** Job 18, the theme library: a search that finds nothing empties the list shown before and the tick's 完成. */
     @Test
     public void job18AThemeSearchThatFindsNothingEmptiesTheList() {
         logIn("13800000003");
         ActivityTitle themes = Robolectric.buildActivity(ActivityTitle.class).setup().get();
         View root = root(themes);
         await(() -> rows(root, R.id.activity_title_listview, R.id.titleTv).equals(List.of("春天来了")));
+        tick(root, R.id.activity_title_listview, 0, -1, 0, R.id.activity_title_item_checkBox);
         EditText search = (EditText) themes.findViewById(R.id.activity_title_searchEd);
         search.setText("夏天");
         tapRightIcon(search);
         awaitToast("暂无数据");
         assertEquals(List.of(), rows(root, R.id.activity_title_listview, R.id.titleTv));
+        assertEquals(View.INVISIBLE, themes.findViewById(R.id.activity_title_completeTv).getVisibility());
     }
 
     @Test
