@@ -84,7 +84,7 @@ public class PlaningOneFragment extends Fragment {
 						}
 
 					}else{
-						dailyPlanListViewAdapter = new DailyPlanListViewAdapter(getActivity(), dayPlanEntity.getHPageList());
+						dailyPlanListViewAdapter = new DailyPlanListViewAdapter(getActivity(), null);
 						myListView.setAdapter(dailyPlanListViewAdapter);
 						ToastTool.Show(getActivity(),"暂无数据",Toast.LENGTH_SHORT);
 					}
