@@ -86,6 +86,11 @@ public class AdminTest extends StubTest {
         Intent step2 = next(signUp("13700000010"), Administratorregistration1.class);
         Administratorregistration1 a = Robolectric.buildActivity(Administratorregistration1.class, step2).setup().get();
         settle();
+        choosesTheProvinceAgain(a);
+    }
+
+    /** Chooses 山东省, 青岛市, 市北区, then the province 北京市: the city and district are cleared, and 区 asks for a city first. */
+    private void choosesTheProvinceAgain(Activity a) {
         click(a, R.id.te_province);
         pick("山东省");
         settle();
@@ -219,20 +224,7 @@ public class AdminTest extends StubTest {
         assertEquals("阳光幼儿园", text(park.getWindow().getDecorView(), R.id.edit_Kindergartenname));
         assertEquals("否", text(park.getWindow().getDecorView(), R.id.te_whether));
         assertEquals("市南区", text(park.getWindow().getDecorView(), R.id.te_region));
-        click(park, R.id.te_province);
-        pick("山东省");
-        settle();
-        click(park, R.id.te_city);
-        pick("青岛市");
-        settle();
-        click(park, R.id.te_region);
-        pick("市北区");
-        click(park, R.id.te_province);
-        pick("北京市");
-        settle();
-        assertEquals("", text(park.getWindow().getDecorView(), R.id.te_region));
-        click(park, R.id.te_region);
-        awaitToast("请先选择市");
+        choosesTheProvinceAgain(park);
         type(park, R.id.edit_Kindergartenname, "阳光实验幼儿园");
         click(park, R.id.tex_bao);
         clickInDialog(R.id.butt_shezhianniu2);
