@@ -584,6 +584,32 @@ public class CourseTest extends StubTest {
         assertTrue(shown.getHeight() >= shown.getWidth() * 3 / 4);
     }
 
+    /** Job 21: a director who also teaches sees the chosen class's plans. */
+    @Test
+    public void job21ADirectorWhoAlsoTeachesSeesTheClassPlans() throws Exception {
+        post("/UserInfo/PostInsPostUser", "{\"KindCode\":\"K001\",\"LoginCode\":\"13800000009\",\"UserName\":\"赵园长\",\"PostCode\":\"P01\",\"IsTeacher\":\"true\"}");
+        logIn("13800000009");
+        DirectorApproval approval = Robolectric.buildActivity(DirectorApproval.class).setup().get();
+        View root = root(approval);
+        await(() -> rows(root, R.id.course_design_fragment_listView, R.id.course_design_item_title_tv).equals(List.of("种子发芽了", "花儿开了")));
+    }
+
+    /** Jobs 17 and 21: leaving a plan before its content arrives closes the screen quietly. */
+    @Test
+    public void leavingAPlanBeforeItsContentArrives() {
+        logIn("13800000003");
+        synchronized (server.store) { // the server answers once the screen is gone
+            Robolectric.buildActivity(BrowseCourseDesign.class, new Intent().putExtra("id", "CP002")).setup().pause().stop().destroy();
+        }
+        settle();
+        Instance.mUser = null;
+        logIn("13800000002");
+        synchronized (server.store) {
+            Robolectric.buildActivity(DirectorCheck.class, new Intent().putExtra("id", "CP002").putExtra("className", "大一班")).setup().pause().stop().destroy();
+        }
+        settle();
+    }
+
     /** Job 21: after the screen is turned, one activity-content tab is shown, not a new one over the old. */
     @Test
     public void job21TurningTheScreenKeepsOneContentTab() {

@@ -59,7 +59,9 @@ public class ActivityContentFragment extends Fragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    setData();
+                    if (getActivity() != null) {
+                        setData();
+                    }
                     break;
             }
             return false;

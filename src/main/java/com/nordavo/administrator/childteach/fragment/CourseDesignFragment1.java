@@ -86,10 +86,6 @@ public class CourseDesignFragment1 extends Fragment implements AdapterView.OnIte
         requestParams.addBodyParameter("PlanState", planState);
 
         requestParams.addBodyParameter("PassWord", mUser.getPassWord());// 传递本地保存的密码
-        if (Instance.getUser().getIsTeacher().equals("true") && Instance.getUser()
-                .getTeacherInfo() != null) {
-            requestParams.addBodyParameter("ClassCode", mUser.getTeacherInfo().getClassCode());
-        }
         requestParams.addBodyParameter("Type", "0");
 
 
