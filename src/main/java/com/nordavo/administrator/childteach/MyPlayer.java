@@ -235,24 +235,26 @@ public class MyPlayer extends AppCompatActivity {
                 });
 
                 // The bar advances by 1000 ms per second, as its maximum is the length in
-                // milliseconds. The loop ends when isPlaying goes false and is not restarted on
-                // resume.
+                // milliseconds. The loop runs until the screen finishes and advances only while
+                // playing.
                 new Thread() {
                     @Override
                     public void run() {
                         try {
                             int i = 0;
                             isPlaying = true;
-                            while (isPlaying) {
-                                i++;
-                                seekBar.setProgress(i * 1000);
-                                final int seconds = i;
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        currentTime.setText(seconds + "");
-                                    }
-                                });
+                            while (!isFinishing()) {
+                                if (isPlaying) {
+                                    i++;
+                                    seekBar.setProgress(i * 1000);
+                                    final int seconds = i;
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            currentTime.setText(seconds + "");
+                                        }
+                                    });
+                                }
                                 sleep(1000);
 
                             }
@@ -263,8 +265,7 @@ public class MyPlayer extends AppCompatActivity {
                 startAndPause.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The same isPlaying flag stops the progress thread, so pausing also halts
-                        // progress updates for good.
+                        // The same isPlaying flag holds the progress thread while paused.
                         if (isPlaying) {
                             videoView.pause();
                             startAndPause.setImageResource(R.mipmap.video_stop);

@@ -285,6 +285,9 @@ public class RecordVideoSetActivity extends AppCompatActivity {
 
                     break;
                 case 1:
+                    if (isFinishing()) {
+                        break;
+                    }
                     alertDialog = new AlertDialog.Builder(RecordVideoSetActivity.this).create();
                     alertDialog.show();
                     Window window = alertDialog.getWindow();

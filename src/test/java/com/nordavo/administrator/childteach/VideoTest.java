@@ -41,6 +41,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,6 +242,14 @@ public class VideoTest extends StubTest {
         ListView occupied = (ListView) dialogAfterClicking(record, R.id.record_video_set_look_room).findViewById(R.id.dialog_main_info_listView);
         assertEquals(List.of("2026-12-21 10:00-10:40"), rows(occupied, R.id.room_occupy_item_timeTv));
         assertEquals(List.of("种子发芽了"), rows(occupied, R.id.room_occupy_item_nameTv));
+        // 查看占用后马上返回: 回复到时不再弹框
+        Dialog before = ShadowDialog.getLatestDialog();
+        synchronized (server.store) {
+            click(record, R.id.record_video_set_look_room);
+            record.finish();
+        }
+        settle();
+        assertSame(before, ShadowDialog.getLatestDialog());
         // 本园的观摩课里有了这节课
         TeachingResearch research = Robolectric.buildActivity(TeachingResearch.class).setup().get();
         awaitLessons(research, "认识颜色", "春天的歌", "种子发芽了");
@@ -337,6 +346,11 @@ public class VideoTest extends StubTest {
         assertEquals(View.VISIBLE, controls.getVisibility());
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, controls.getVisibility());
+        // 暂停时进度停住，再播放接着走
+        assertEquals("2", text(player.getWindow().getDecorView(), R.id.current_time));
+        click(player, R.id.activity_my_player_startAndPause);
+        await(() -> "3".equals(text(player.getWindow().getDecorView(), R.id.current_time)) && bar.getProgress() == 3000);
+        player.finish();
 
         Intent live = new Intent(RuntimeEnvironment.getApplication(), MyPlayer.class).putExtra("isVideo", true)
                 .putExtra("isLive", true).putExtra("deviceId", "137893000001").putExtra("access_token", "t1");
