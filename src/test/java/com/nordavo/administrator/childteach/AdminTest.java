@@ -113,7 +113,9 @@ public class AdminTest extends StubTest {
         logIn("13800000001");
         Registrationcompleted wizard = Robolectric.buildActivity(Registrationcompleted.class).setup().get();
         settle();
-        // 班级
+        // 班级: 以大一班为样子新建, 再按删除也不删掉大一班
+        ListView classes = (ListView) wizard.findViewById(R.id.listView_one);
+        classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
         click(wizard, R.id.te_schoolyear);
         pick(0);
         click(wizard, R.id.te_grade);
@@ -123,6 +125,10 @@ public class AdminTest extends StubTest {
         clickInDialog(R.id.butt_shezhianniu2);
         settle();
         String classCode = server.store.rows("classes", "ClassName", "中二班").get(0).get("ClassCode").getAsString();
+        click(wizard, R.id.te_delete);
+        clickInDialog(R.id.butt_shezhianniu2);
+        settle();
+        assertEquals(1, server.store.rows("classes", "ClassCode", "101").size());
         assertEquals(server.store.rows("classes", "KindCode", "K001").size(), ((ListView) wizard.findViewById(R.id.listView_one)).getAdapter().getCount());
         // 教师
         click(wizard, R.id.nextpage_tv);
@@ -202,6 +208,11 @@ public class AdminTest extends StubTest {
         JsonObject teacher = server.store.rows("users", "LoginCode", "13700000021").get(0);
         assertEquals("101", teacher.get("ClassCode").getAsString());
         assertEquals("1", teacher.get("DutyCode").getAsString());
+        // 新列表里没有选中行: 删除不删掉先前点过的张老师
+        click(wizard, R.id.te1_delete);
+        clickInDialog(R.id.butt_shezhianniu2);
+        settle();
+        assertEquals(1, server.store.rows("users", "UserCode", "U003").size());
         click(wizard, R.id.nextpage_tv);
         settle();
         ListView staff = (ListView) wizard.findViewById(R.id.listView_tow);
@@ -212,6 +223,10 @@ public class AdminTest extends StubTest {
         clickInDialog(R.id.butt_shezhianniu2);
         settle();
         assertEquals("P01", server.store.rows("users", "LoginCode", "13700000022").get(0).get("PostCode").getAsString());
+        click(wizard, R.id.te2_delete);
+        clickInDialog(R.id.butt_shezhianniu2);
+        settle();
+        assertEquals(1, server.store.rows("users", "UserCode", "U002").size());
     }
 
     @Test

@@ -332,6 +332,7 @@ public class Registrationcompleted_Fragment_One extends Fragment {
             public void onSuccess(String result) {
                 classList = new Gson().fromJson(result, new TypeToken<List<ClassEntity>>() {
                 }.getType());
+                ClassCode1 = null;
                 myAdapter = new TestAdapter(getActivity(), classList);
                 listView_one.setAdapter(myAdapter);
             }

@@ -378,6 +378,7 @@ public class Registrationcompleted_Fragment_Three extends Fragment {
             public void onSuccess(String result) {
                 parseDats(result);
                 System.out.println(result + "二二二二二二二二二二二二二二二二二");
+                UserCode1 = null;
                 myAdapter = new MyAdapter();
                 listView_tow.setAdapter(myAdapter);
                 myAdapter.notifyDataSetChanged();

@@ -350,6 +350,7 @@ public class Registrationcompleted_Fragment_Tow extends Fragment {
 
 
                 shownEntities = all;
+                UserCode1 = null;
                 myAdapter = new TowAdapter(getActivity(), all);
                 listView_tow.setAdapter(myAdapter);
 
@@ -489,6 +490,7 @@ public class Registrationcompleted_Fragment_Tow extends Fragment {
             switch (msg.what) {
                 case 0:
                     shownEntities = registrationcompleted_one_entity;
+                    UserCode1 = null;
                     myAdapter = new TowAdapter(getActivity(), registrationcompleted_one_entity);
                     listView_tow.setAdapter(myAdapter);
                     break;
