@@ -202,14 +202,14 @@ public class RecordVideoSetActivity extends AppCompatActivity {
     public void saveRecordSet(String cameraListId,boolean isHave){
         final SaveRecordSetEntity entity = new SaveRecordSetEntity();
 
-        entity.setUserCode(Instance.getUser().getTeacherInfo().getUserCode());
+        entity.setUserCode(RoleJudgeTools.getUserCodeByRole());
         entity.setPassWord(Instance.getUser().getPassWord());
         if(isHave==false){
             SaveRecordSetEntity.WatchMain watchMain = new SaveRecordSetEntity.WatchMain();
             watchMain.setActivityName(UnclosedCourseActivity.activityName);
             watchMain.setCurriculumID(UnclosedCourseActivity.curriculumID);
-            watchMain.setKindCode(Instance.getUser().getTeacherInfo().getKindCode());
-            watchMain.setClassCode(Instance.getUser().getTeacherInfo().getClassCode());
+            watchMain.setKindCode(RoleJudgeTools.getKindCodeByRole());
+            watchMain.setClassCode(Instance.getUser().getTeacherInfo() != null ? Instance.getUser().getTeacherInfo().getClassCode() : "");
             entity.setWatchMain(watchMain);
         }
 
@@ -394,7 +394,7 @@ public class RecordVideoSetActivity extends AppCompatActivity {
         params.setAsJsonContent(true);
         RoleJudgeTools.setUserCodeAndKindCode(params);
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
-        params.addBodyParameter("ClassCode",Instance.getUser().getTeacherInfo().getClassCode());
+        params.addBodyParameter("ClassCode", Instance.getUser().getTeacherInfo() != null ? Instance.getUser().getTeacherInfo().getClassCode() : "");
         params.addBodyParameter("RoomID",roomId);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

@@ -30,6 +30,7 @@ import com.nordavo.administrator.childteach.interfaces.OnCheckBoxGetCameraList;
 import com.nordavo.administrator.childteach.tools.Base64Utils;
 import com.nordavo.administrator.childteach.tools.FileUtils;
 import com.nordavo.administrator.childteach.tools.ImageUtils;
+import com.nordavo.administrator.childteach.tools.RoleJudgeTools;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -116,7 +117,9 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
         checkAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                checkBoxAllListener.setAllCheck(isChecked);
+                if (checkBoxAllListener != null) {
+                    checkBoxAllListener.setAllCheck(isChecked);
+                }
             }
         });
 
@@ -156,9 +159,9 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
         cameraParmars.setConnectTimeout(5000);
         cameraParmars.setAsJsonContent(true);
         RoomKindListEntity roomKindListEntity = new RoomKindListEntity();
-        roomKindListEntity.setKindCode(Instance.getUser().getTeacherInfo().getKindCode());
+        roomKindListEntity.setKindCode(RoleJudgeTools.getKindCodeByRole());
         roomKindListEntity.setPassWord(Instance.getUser().getPassWord());
-        roomKindListEntity.setUserCode(Instance.getUser().getTeacherInfo().getUserCode());
+        roomKindListEntity.setUserCode(RoleJudgeTools.getUserCodeByRole());
         roomKindListEntity.setRoomID(roomId);
         String cameraJsonStr = new Gson().toJson(roomKindListEntity);
         cameraParmars.setBodyContent(cameraJsonStr);
@@ -196,10 +199,10 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
         SaveChildJoinEntity saveChildJoinEntity = new SaveChildJoinEntity();
         saveChildJoinEntity.setIsActivity("1");
         saveChildJoinEntity.setChildCodeList(childCodeList);
-        saveChildJoinEntity.setUserCode(Instance.getUser().getTeacherInfo().getUserCode());
+        saveChildJoinEntity.setUserCode(RoleJudgeTools.getUserCodeByRole());
         saveChildJoinEntity.setPassWord(Instance.getUser().getPassWord());
-        saveChildJoinEntity.setKindCode(Instance.getUser().getTeacherInfo().getKindCode());
-        saveChildJoinEntity.setClassCode(Instance.getUser().getTeacherInfo().getClassCode());
+        saveChildJoinEntity.setKindCode(RoleJudgeTools.getKindCodeByRole());
+        saveChildJoinEntity.setClassCode(Instance.getUser().getTeacherInfo() != null ? Instance.getUser().getTeacherInfo().getClassCode() : "");
         saveChildJoinEntity.setDeviceNo("");
         saveChildJoinEntity.setRoomID("");
         String para = new Gson().toJson(saveChildJoinEntity);
@@ -234,9 +237,9 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
         params.setConnectTimeout(25000);
         params.setAsJsonContent(true);
 
-        params.addBodyParameter("UserCode", Instance.getUser().getTeacherInfo().getUserCode());
+        params.addBodyParameter("UserCode", RoleJudgeTools.getUserCodeByRole());
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
-        params.addBodyParameter("ClassCode", Instance.getUser().getTeacherInfo().getClassCode());
+        params.addBodyParameter("ClassCode", Instance.getUser().getTeacherInfo() != null ? Instance.getUser().getTeacherInfo().getClassCode() : "");
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -274,11 +277,11 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
         params.setConnectTimeout(5000);
         params.setAsJsonContent(true);
         UpVideoEntity upVideoEntity = new UpVideoEntity();
-        upVideoEntity.setUserCode(Instance.getUser().getTeacherInfo().getUserCode());
+        upVideoEntity.setUserCode(RoleJudgeTools.getUserCodeByRole());
         upVideoEntity.setPassWord(Instance.getUser().getPassWord());
         UpVideoEntity.WatchMain main = new UpVideoEntity.WatchMain();
-        main.setKindCode(Instance.getUser().getTeacherInfo().getKindCode());
-        main.setClassCode(Instance.getUser().getTeacherInfo().getClassCode());
+        main.setKindCode(RoleJudgeTools.getKindCodeByRole());
+        main.setClassCode(Instance.getUser().getTeacherInfo() != null ? Instance.getUser().getTeacherInfo().getClassCode() : "");
         main.setActivityName(UnclosedCourseActivity.activityName);
         main.setCurriculumID(UnclosedCourseActivity.curriculumID);
         upVideoEntity.setWatchMain(main);
@@ -345,7 +348,7 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
         RequestParams params = new RequestParams("http://api.server.example/File/Upload");
         params.setConnectTimeout(5000);
         params.setAsJsonContent(true);
-        params.addBodyParameter("UserCode", Instance.getUser().getTeacherInfo().getUserCode());
+        params.addBodyParameter("UserCode", RoleJudgeTools.getUserCodeByRole());
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
         params.addBodyParameter("File", file);
         params.addBodyParameter("Chunk", "" + chunk);

@@ -255,6 +255,38 @@ public class VideoTest extends StubTest {
         awaitLessons(research, "认识颜色", "春天的歌", "种子发芽了");
     }
 
+    /** A director schedules a recording of her own lesson, then opens the upload screen, where 全选 waits for the children. */
+    @Test
+    public void aDirectorSchedulesARecordingOfHerOwnLesson() {
+        logIn("13800000002");
+        TeachingResearch research = Robolectric.buildActivity(TeachingResearch.class).setup().get();
+        click(research, R.id.teaching_research_topTitle_rightTv);
+        UnclosedCourseActivity unclosed = next(research, UnclosedCourseActivity.class);
+        ListView lessons = (ListView) unclosed.findViewById(R.id.activity_unclosed_listView2);
+        click(unclosed, R.id.activity_unclosed_emulate_spinner);
+        pick(1);
+        await(() -> rows(lessons, R.id.local_and_teacher_item_title_tv).equals(List.of("认识颜色")));
+        clickInRow(lessons, 0, R.id.local_and_teacher_item_check);
+        click(unclosed, R.id.unclosed_course_topTitle_set);
+        SetVideoActivity set = next(unclosed, SetVideoActivity.class);
+        click(set, R.id.set_video_use_camera);
+        RecordVideoSetActivity record = next(set, RecordVideoSetActivity.class);
+        ListView cameras = (ListView) record.findViewById(R.id.record_video_mylistview);
+        await(() -> !rows(cameras, R.id.record_video_listview_record_name).isEmpty());
+        Dialog free = dialogAfterClicking(record, R.id.record_video_set_look_room);
+        assertEquals("该教室未被占用", ((TextView) free.findViewById(R.id.dialog_item_text)).getText().toString());
+        int subs = server.store.rows("watchsubs", "WatchMainID", "W001").size();
+        saveWithCamera(record, 0);
+        awaitToast("保存成功");
+        assertEquals(subs + 1, server.store.rows("watchsubs", "WatchMainID", "W001").size());
+        UploadHaveVideoActivity.setOnCheckAllListener(null);
+        click(record, R.id.unclosed_course_topTitle_set);
+        synchronized (server.store) {
+            click(next(record, UploadHaveVideoActivity.class), R.id.upload_have_video_choose_all);
+        }
+        settle();
+    }
+
     @Test
     public void eachCourseWithoutALessonTellsHowManyDaysAgoItWasCreated() {
         logIn("13800000003");
