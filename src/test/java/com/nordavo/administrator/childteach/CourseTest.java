@@ -584,14 +584,19 @@ public class CourseTest extends StubTest {
         assertTrue(shown.getHeight() >= shown.getWidth() * 3 / 4);
     }
 
-    /** Job 21: a director who also teaches sees the chosen class's plans. */
+    /** Job 21: a director, also one who teaches, sees the plans of the class chosen. */
     @Test
-    public void job21ADirectorWhoAlsoTeachesSeesTheClassPlans() throws Exception {
+    public void job21ADirectorSeesTheChosenClassPlans() throws Exception {
+        post("/BasClass/PostIns", "{\"KindCode\":\"K001\",\"ClassName\":\"大二班\",\"GradeCode\":\"G3\",\"YearCode\":\"Y2026\"}");
         post("/UserInfo/PostInsPostUser", "{\"KindCode\":\"K001\",\"LoginCode\":\"13800000009\",\"UserName\":\"赵园长\",\"PostCode\":\"P01\",\"IsTeacher\":\"true\"}");
         logIn("13800000009");
         DirectorApproval approval = Robolectric.buildActivity(DirectorApproval.class).setup().get();
         View root = root(approval);
-        await(() -> rows(root, R.id.course_design_fragment_listView, R.id.course_design_item_title_tv).equals(List.of("种子发芽了", "花儿开了")));
+        int list = R.id.course_design_fragment_listView, title = R.id.course_design_item_title_tv;
+        await(() -> rows(root, list, title).equals(List.of("种子发芽了", "花儿开了")));
+        click(approval, R.id.course_design_classSelectTv);
+        pick("大二班");
+        await(() -> rows(root, list, title).isEmpty());
     }
 
     /** Jobs 17 and 21: leaving a plan before its content arrives closes the screen quietly. */

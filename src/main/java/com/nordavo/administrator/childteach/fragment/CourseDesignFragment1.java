@@ -35,7 +35,7 @@ public class CourseDesignFragment1 extends Fragment implements AdapterView.OnIte
 
     private CourseDesignFragmentAdapter1 adapter;
     private CourseDesignReturn courseDesignReturn;
-    private String planState = "-1";
+    private String planState = "18";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
