@@ -209,7 +209,7 @@ public class RecordVideoSetActivity extends AppCompatActivity {
             watchMain.setActivityName(UnclosedCourseActivity.activityName);
             watchMain.setCurriculumID(UnclosedCourseActivity.curriculumID);
             watchMain.setKindCode(RoleJudgeTools.getKindCodeByRole());
-            watchMain.setClassCode(Instance.getUser().getTeacherInfo() != null ? Instance.getUser().getTeacherInfo().getClassCode() : "");
+            watchMain.setClassCode(RoleJudgeTools.getClassCodeByRole());
             entity.setWatchMain(watchMain);
         }
 
@@ -394,7 +394,7 @@ public class RecordVideoSetActivity extends AppCompatActivity {
         params.setAsJsonContent(true);
         RoleJudgeTools.setUserCodeAndKindCode(params);
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
-        params.addBodyParameter("ClassCode", Instance.getUser().getTeacherInfo() != null ? Instance.getUser().getTeacherInfo().getClassCode() : "");
+        params.addBodyParameter("ClassCode", RoleJudgeTools.getClassCodeByRole());
         params.addBodyParameter("RoomID",roomId);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

@@ -202,7 +202,7 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
         saveChildJoinEntity.setUserCode(RoleJudgeTools.getUserCodeByRole());
         saveChildJoinEntity.setPassWord(Instance.getUser().getPassWord());
         saveChildJoinEntity.setKindCode(RoleJudgeTools.getKindCodeByRole());
-        saveChildJoinEntity.setClassCode(Instance.getUser().getTeacherInfo() != null ? Instance.getUser().getTeacherInfo().getClassCode() : "");
+        saveChildJoinEntity.setClassCode(RoleJudgeTools.getClassCodeByRole());
         saveChildJoinEntity.setDeviceNo("");
         saveChildJoinEntity.setRoomID("");
         String para = new Gson().toJson(saveChildJoinEntity);
@@ -239,7 +239,7 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
 
         params.addBodyParameter("UserCode", RoleJudgeTools.getUserCodeByRole());
         params.addBodyParameter("PassWord", Instance.getUser().getPassWord());
-        params.addBodyParameter("ClassCode", Instance.getUser().getTeacherInfo() != null ? Instance.getUser().getTeacherInfo().getClassCode() : "");
+        params.addBodyParameter("ClassCode", RoleJudgeTools.getClassCodeByRole());
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -281,7 +281,7 @@ public class UploadHaveVideoActivity extends AppCompatActivity {
         upVideoEntity.setPassWord(Instance.getUser().getPassWord());
         UpVideoEntity.WatchMain main = new UpVideoEntity.WatchMain();
         main.setKindCode(RoleJudgeTools.getKindCodeByRole());
-        main.setClassCode(Instance.getUser().getTeacherInfo() != null ? Instance.getUser().getTeacherInfo().getClassCode() : "");
+        main.setClassCode(RoleJudgeTools.getClassCodeByRole());
         main.setActivityName(UnclosedCourseActivity.activityName);
         main.setCurriculumID(UnclosedCourseActivity.curriculumID);
         upVideoEntity.setWatchMain(main);

@@ -55,6 +55,10 @@ public class RoleJudgeTools {
         }
         return str;
     }
+    public static String getClassCodeByRole(){
+        // Only a teacher has a class; every other role sends an empty ClassCode.
+        return Instance.getUser().getTeacherInfo()!=null?Instance.getUser().getTeacherInfo().getClassCode():"";
+    }
 
     public static void setClassCode(RequestParams requestParams) {
         //判断角色
