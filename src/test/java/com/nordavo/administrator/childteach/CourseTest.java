@@ -225,12 +225,7 @@ public class CourseTest extends StubTest {
         });
         ListView goals = (ListView) create.findViewById(R.id.create_course_two_activityGoal_listView);
         await(() -> goals.getChildCount() == 1);
-        tapRightIcon(goals.getChildAt(0).findViewById(R.id.step_two_listview_item_activityGoalTitle_ed));
-        chooseInEditor(controller, CourseTargetEditor.class, editor -> {
-            await(() -> rows(root(editor), R.id.course_target_editor_listview, R.id.course_target_editor_item_tv).size() == 2);
-            tick(root(editor), R.id.course_target_editor_listview, 1, -1, 0, R.id.course_target_editor_item_cb);
-            click(editor, R.id.course_target_editor_completeTv);
-        });
+        chooseSecondTarget(controller, goals.getChildAt(0));
         goals.getChildAt(0).findViewById(R.id.step_two_listview_item_indicator_tv).performClick();
         chooseInEditor(controller, CourseIndicatorEditor.class, editor -> {
             await(() -> "小班".equals(text(root(editor), R.id.course_indicator_editor_gradeTv)));
@@ -316,6 +311,16 @@ public class CourseTest extends StubTest {
         await(() -> today.equals(text(step(again, StepEight.class).getView(), R.id.date_tv)));
     }
 
+    /** Taps the goal's title icon and gives it the second of the field's two course targets. */
+    private static void chooseSecondTarget(ActivityController<CreateCourse> controller, View goal) {
+        tapRightIcon(goal.findViewById(R.id.step_two_listview_item_activityGoalTitle_ed));
+        chooseInEditor(controller, CourseTargetEditor.class, editor -> {
+            await(() -> rows(root(editor), R.id.course_target_editor_listview, R.id.course_target_editor_item_tv).size() == 2);
+            tick(root(editor), R.id.course_target_editor_listview, 1, -1, 0, R.id.course_target_editor_item_cb);
+            click(editor, R.id.course_target_editor_completeTv);
+        });
+    }
+
     /** From a goal of step two: CourseTarget, the field 语言, then the editor it opens; CreateCourse gets the choice back. */
     private static <T extends Activity> void chooseInEditor(ActivityController<CreateCourse> create, Class<T> type, java.util.function.Consumer<T> act) {
         CourseTarget fields = follow(create.get(), CourseTarget.class);
@@ -393,12 +398,7 @@ public class CourseTest extends StubTest {
         click(create, R.id.create_course_two_addActivityGoal_tv);
         ListView goals = (ListView) create.findViewById(R.id.create_course_two_activityGoal_listView);
         await(() -> goals.getChildCount() == 2);
-        tapRightIcon(goals.getChildAt(1).findViewById(R.id.step_two_listview_item_activityGoalTitle_ed));
-        chooseInEditor(controller, CourseTargetEditor.class, editor -> {
-            await(() -> rows(root(editor), R.id.course_target_editor_listview, R.id.course_target_editor_item_tv).size() == 2);
-            tick(root(editor), R.id.course_target_editor_listview, 1, -1, 0, R.id.course_target_editor_item_cb);
-            click(editor, R.id.course_target_editor_completeTv);
-        });
+        chooseSecondTarget(controller, goals.getChildAt(1));
         goals.getChildAt(1).findViewById(R.id.step_two_listview_item_deleteActivityGoal_tv).performClick();
         await(() -> goals.getChildCount() == 1);
         controller.pause().resume();

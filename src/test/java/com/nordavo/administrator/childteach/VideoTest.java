@@ -125,19 +125,35 @@ public class VideoTest extends StubTest {
 
     /** 我的授课: the own lessons (1) or the courses without one (0), and the row picked, then 设置 → 摄像头. */
     private RecordVideoSetActivity recordingOf(int emulate, int row) {
-        logIn("13800000003");
-        TeachingResearch research = Robolectric.buildActivity(TeachingResearch.class).setup().get();
-        click(research, R.id.teaching_research_topTitle_rightTv);
-        UnclosedCourseActivity unclosed = next(research, UnclosedCourseActivity.class);
+        UnclosedCourseActivity unclosed = myLessons("13800000003");
         ListView courses = (ListView) unclosed.findViewById(R.id.activity_unclosed_listView);
         await(() -> rows(courses, R.id.unclosed_listview_item_title_name).equals(List.of("种子发芽了", "好饿的毛毛虫", "我会洗手")));
-        ListView lessons = (ListView) unclosed.findViewById(R.id.activity_unclosed_listView2);
         if (emulate == 1) {
-            click(unclosed, R.id.activity_unclosed_emulate_spinner);
-            pick(1); // 已建观摩课: only the user's own
-            await(() -> rows(lessons, R.id.local_and_teacher_item_title_tv).equals(List.of("春天的歌")));
+            return camerasFor(unclosed, ownLessons(unclosed, "春天的歌"), row, R.id.local_and_teacher_item_check);
         }
-        clickInRow(emulate == 1 ? lessons : courses, row, emulate == 1 ? R.id.local_and_teacher_item_check : R.id.unclosed_listview_item_checkBox);
+        return camerasFor(unclosed, courses, row, R.id.unclosed_listview_item_checkBox);
+    }
+
+    /** 教研 → 我的授课, as this user. */
+    private static UnclosedCourseActivity myLessons(String loginCode) {
+        logIn(loginCode);
+        TeachingResearch research = Robolectric.buildActivity(TeachingResearch.class).setup().get();
+        click(research, R.id.teaching_research_topTitle_rightTv);
+        return next(research, UnclosedCourseActivity.class);
+    }
+
+    /** 已建观摩课: only the user's own lessons, with these titles. */
+    private static ListView ownLessons(UnclosedCourseActivity unclosed, String... titles) {
+        ListView lessons = (ListView) unclosed.findViewById(R.id.activity_unclosed_listView2);
+        click(unclosed, R.id.activity_unclosed_emulate_spinner);
+        pick(1);
+        await(() -> rows(lessons, R.id.local_and_teacher_item_title_tv).equals(List.of(titles)));
+        return lessons;
+    }
+
+    /** Ticks the row, then 设置 → 摄像头, where the first room's cameras are listed. */
+    private static RecordVideoSetActivity camerasFor(UnclosedCourseActivity unclosed, ListView list, int row, int check) {
+        clickInRow(list, row, check);
         click(unclosed, R.id.unclosed_course_topTitle_set);
         SetVideoActivity set = next(unclosed, SetVideoActivity.class);
         click(set, R.id.set_video_use_camera);
@@ -258,21 +274,8 @@ public class VideoTest extends StubTest {
     /** A director schedules a recording of her own lesson, then opens the upload screen, where 全选 waits for the children. */
     @Test
     public void aDirectorSchedulesARecordingOfHerOwnLesson() {
-        logIn("13800000002");
-        TeachingResearch research = Robolectric.buildActivity(TeachingResearch.class).setup().get();
-        click(research, R.id.teaching_research_topTitle_rightTv);
-        UnclosedCourseActivity unclosed = next(research, UnclosedCourseActivity.class);
-        ListView lessons = (ListView) unclosed.findViewById(R.id.activity_unclosed_listView2);
-        click(unclosed, R.id.activity_unclosed_emulate_spinner);
-        pick(1);
-        await(() -> rows(lessons, R.id.local_and_teacher_item_title_tv).equals(List.of("认识颜色")));
-        clickInRow(lessons, 0, R.id.local_and_teacher_item_check);
-        click(unclosed, R.id.unclosed_course_topTitle_set);
-        SetVideoActivity set = next(unclosed, SetVideoActivity.class);
-        click(set, R.id.set_video_use_camera);
-        RecordVideoSetActivity record = next(set, RecordVideoSetActivity.class);
-        ListView cameras = (ListView) record.findViewById(R.id.record_video_mylistview);
-        await(() -> !rows(cameras, R.id.record_video_listview_record_name).isEmpty());
+        UnclosedCourseActivity unclosed = myLessons("13800000002");
+        RecordVideoSetActivity record = camerasFor(unclosed, ownLessons(unclosed, "认识颜色"), 0, R.id.local_and_teacher_item_check);
         Dialog free = dialogAfterClicking(record, R.id.record_video_set_look_room);
         assertEquals("该教室未被占用", ((TextView) free.findViewById(R.id.dialog_item_text)).getText().toString());
         int subs = server.store.rows("watchsubs", "WatchMainID", "W001").size();
@@ -289,10 +292,7 @@ public class VideoTest extends StubTest {
 
     @Test
     public void eachCourseWithoutALessonTellsHowManyDaysAgoItWasCreated() {
-        logIn("13800000003");
-        TeachingResearch research = Robolectric.buildActivity(TeachingResearch.class).setup().get();
-        click(research, R.id.teaching_research_topTitle_rightTv);
-        UnclosedCourseActivity unclosed = next(research, UnclosedCourseActivity.class);
+        UnclosedCourseActivity unclosed = myLessons("13800000003");
         ListView courses = (ListView) unclosed.findViewById(R.id.activity_unclosed_listView);
         await(() -> rows(courses, R.id.unclosed_listview_item_title_name).size() == 3);
         for (String text : rows(courses, R.id.unclosed_listview_item_time_put)) {
